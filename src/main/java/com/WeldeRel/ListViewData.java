@@ -1,0 +1,22 @@
+package com.WeldeRel;
+
+public class ListViewData {
+    long ID;
+    String Name;
+
+    public long getID() {
+        return ID;
+    }
+
+    public void setID(long newValue) {
+        ID = newValue;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String newValue) {
+        Name = newValue;
+    }
+}
