@@ -193,8 +193,8 @@ public class ExhibitorListActivity extends Activity {
     	//get index of list Item
     	int ListIndex = Integer.parseInt((btnFavourite.getTag().toString()));
     	
-    	//get the exhibitor of particular row
-    	Exhibitor objExhibitor = ExhibitorList.get(ListIndex);
+    	//get the exhibitor of particular row (the list shows SearchList)
+    	Exhibitor objExhibitor = SearchList.get(ListIndex);
     		
     		//Check its already in Favourts or not
     		if(objExhibitor.getIsFavourite() != true)
@@ -342,10 +342,10 @@ public class ExhibitorListActivity extends Activity {
     
     public void setIsFavourite_Exhibitor(int index,boolean bln)
     {
-    	Exhibitor objExhibitor = ExhibitorList.get(index);
+    	Exhibitor objExhibitor = SearchList.get(index);
     	objExhibitor.setIsFavourite(bln);
     	
-    	ExhibitorList.set(index, objExhibitor);
+    	SearchList.set(index, objExhibitor);
     }
  
 	//--get all list from database and store it into arraylist--

@@ -49,7 +49,7 @@ public class GlobalVariables {
     static int ID_Events;
 
     public static String getServicePath() {
-        return "http://products.eventhost.example/EventManager/Hallsearch.svc";
+        return System.getProperty("servicePath", "http://products.eventhost.example/EventManager/Hallsearch.svc");
     }
 
     public static String getVersionNumber() {

@@ -85,6 +85,8 @@ public class VisitPlanActivity extends Activity {
 					// Set exhibitor details in global variable
 					GlobalVariables.setExhibitor(exhibitor);
 					GlobalVariables.setIsExhibitor(favourite.getIsExhibitor());
+					GlobalVariables.setVisitPlanExhibitorID(favourite.getID_Exhibitor());
+					GlobalVariables.setVisitPlanExhibitorName(favourite.getExhibitorName());
 
 					Intent intent = new Intent(VisitPlanActivity.this, VisitPlanDetailActivity.class);
 					startActivity(intent);
