@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -64,7 +66,7 @@ public abstract class ServiceTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A copy of the stand-in's data with one table's line replaced, or removed when replacement is null. */
+    /** A copy of the stand-in's data with a text in one table replaced, or its line removed when replacement is null. */
     static Path dataWith(String table, String line, String replacement) throws IOException {
         Path copy = Files.createTempDirectory("hallsearch");
         try (Stream<Path> files = Files.walk(DATA)) {
@@ -77,7 +79,7 @@ public abstract class ServiceTestBase {
         Path tsv = copy.resolve(table + ".tsv");
         String text = Files.readString(tsv);
         assertTrue(text.contains(line));
-        Files.writeString(tsv, text.replace(line + "\n", replacement == null ? "" : replacement + "\n"));
+        Files.writeString(tsv, replacement == null ? text.replace(line + "\n", "") : text.replace(line, replacement));
         return copy;
     }
 
@@ -115,8 +117,24 @@ public abstract class ServiceTestBase {
     }
 
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(view.performClick());
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    /** Clicks the button that shows the text, as a user would. */
+    static void press(Activity activity, String text) {
+        View button = find(activity.getWindow().getDecorView(), text);
+        assertTrue(text, button != null && button.performClick());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** A camera frame whose luminance plane holds a QR code of the text. */
