@@ -129,7 +129,7 @@ public class ExhibitorsTest extends ServiceTestBase {
         ExhibitorDetailActivity acme = detail(101, true);
         assertEquals("Acme Robotics", ((TextView) acme.findViewById(R.id.lblApplicationName)).getText().toString());
         assertEquals("Hall 1 - A12", ((TextView) acme.findViewById(R.id.lblStallNo)).getText().toString());
-        assertEquals("jane@acme.example", ((TextView) acme.findViewById(R.id.lblContactEmail)).getText().toString());
+        assertEquals("jane@acme.test", ((TextView) acme.findViewById(R.id.lblContactEmail)).getText().toString());
         assertEquals(View.VISIBLE, acme.findViewById(R.id.rellayout_landline).getVisibility());
 
         acme.btnFavourite.performClick();
@@ -142,10 +142,10 @@ public class ExhibitorsTest extends ServiceTestBase {
         acme.lblSiteURL.performClick();
         Intent site = shadowOf(acme).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
-        assertEquals("http://www.acme.example", site.getDataString());
+        assertEquals("http://www.acme.test", site.getDataString());
         ExhibitorDetailActivity bright = detail(102, true);
         bright.lblSiteURL.performClick();
-        assertEquals("http://bright.example", shadowOf(bright).getNextStartedActivity().getDataString());
+        assertEquals("http://bright.test", shadowOf(bright).getNextStartedActivity().getDataString());
 
         ExhibitorDetailActivity bolt = detail(103, true);
         assertEquals(View.GONE, bolt.findViewById(R.id.imgCompanyLogo).getVisibility());

@@ -112,9 +112,9 @@ public class MenuTest extends ServiceTestBase {
         MenuOptionsActivity menu = Robolectric.buildActivity(MenuOptionsActivity.class).setup().get();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("Update Available", shadowOf(offer).getTitle().toString());
-        String before = menu.lblLastUpdates.getText().toString();
         offer.findViewById(R.id.dialogButtonOK).performClick();
-        waitFor(() -> !menu.lblLastUpdates.getText().toString().equals(before));
+        waitFor(() -> menu.progress != null && !menu.progress.isShowing()
+                && app().getString(R.string.msg_Updating).equals(String.valueOf(shadowOf(menu.progress).getMessage())));
 
         runService("NEW_UPDATES");
         assertEquals("", GlobalVariables.getMenu_footerLink());
