@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 public class DataSource {
 
@@ -70,6 +71,14 @@ public class DataSource {
 		}
 	}
 
+	// Reads each object of the answer into one item of the list.
+	private static <T> ArrayList<T> rows(JSONArray answer, Function<JSONObject, T> read) {
+		ArrayList<T> list = new ArrayList<T>();
+		for (int i = 0; i < answer.length(); i++)
+			list.add(read.apply(answer.optJSONObject(i)));
+		return list;
+	}
+
 	// A missing or null key reads as "".
 	private static String text(JSONObject o, String key) {
 		return o.isNull(key) ? "" : o.optString(key);
@@ -106,10 +115,7 @@ public class DataSource {
 	}
 
 	public ArrayList<Events> getEventList() {
-		JSONArray rows = array("GetEventList", "ID_Enterprise", GlobalVariables.getID_Enterprise(), "ID_EventType", GlobalVariables.getID_EventType());
-		ArrayList<Events> events = new ArrayList<Events>();
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject o = rows.optJSONObject(i);
+		return rows(array("GetEventList", "ID_Enterprise", GlobalVariables.getID_Enterprise(), "ID_EventType", GlobalVariables.getID_EventType()), o -> {
 			Events event = new Events();
 			event.setID(o.optInt("ID"));
 			event.setDescription(text(o, "Description"));
@@ -123,16 +129,12 @@ public class DataSource {
 			event.setVisible(o.optBoolean("Visible"));
 			event.setEventIcon(text(o, "EventIcon"));
 			event.setCurrentEvent(o.optBoolean("CurrentEvent"));
-			events.add(event);
-		}
-		return events;
+			return event;
+		});
 	}
 
 	public ArrayList<Exhibitor> getExhibitorList(int eventID, String searchText) {
-		JSONArray rows = array("GetExhibitorList", "ID_Events", eventID, "SearchText", searchText);
-		ArrayList<Exhibitor> exhibitors = new ArrayList<Exhibitor>();
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject o = rows.optJSONObject(i);
+		return rows(array("GetExhibitorList", "ID_Events", eventID, "SearchText", searchText), o -> {
 			Exhibitor exhibitor = new Exhibitor();
 			exhibitor.setId(o.optInt("ID"));
 			exhibitor.setEventID(o.optInt("EventID"));
@@ -159,9 +161,8 @@ public class DataSource {
 			exhibitor.setCategoryId(o.optInt("CategoryId"));
 			exhibitor.setType(text(o, "Type"));
 			exhibitor.setCompanyLogo_Server(text(o, "CompanyLogo_Server"));
-			exhibitors.add(exhibitor);
-		}
-		return exhibitors;
+			return exhibitor;
+		});
 	}
 
 	// Stores the server's data date and tells whether a newer app version exists.
@@ -183,42 +184,34 @@ public class DataSource {
 		}
 	}
 
-	private ArrayList<ListViewData> listViewData(JSONArray rows) {
-		ArrayList<ListViewData> list = new ArrayList<ListViewData>();
-		for (int i = 0; i < rows.length(); i++) {
-			ListViewData data = new ListViewData();
-			data.setID(rows.optJSONObject(i).optLong("ID"));
-			data.setName(text(rows.optJSONObject(i), "Name"));
-			list.add(data);
-		}
-		return list;
+	private static ListViewData listViewData(JSONObject o) {
+		ListViewData data = new ListViewData();
+		data.setID(o.optLong("ID"));
+		data.setName(text(o, "Name"));
+		return data;
 	}
 
 	public ArrayList<ListViewData> getEnterprise() {
-		return listViewData(array("GetEnterprise"));
+		return rows(array("GetEnterprise"), DataSource::listViewData);
 	}
 
 	public ArrayList<ListViewData> getEventForEnterprise() {
-		return listViewData(array("GetEventForEnterprise", "ID_Enterprise", GlobalVariables.getEnterpriseData().getID()));
+		return rows(array("GetEventForEnterprise", "ID_Enterprise", GlobalVariables.getEnterpriseData().getID()), DataSource::listViewData);
 	}
 
-	private ArrayList<HallSearchDetails> halls(JSONArray rows) {
-		ArrayList<HallSearchDetails> list = new ArrayList<HallSearchDetails>();
-		for (int i = 0; i < rows.length(); i++) {
-			HallSearchDetails hall = new HallSearchDetails();
-			hall.setID(rows.optJSONObject(i).optLong("ID"));
-			hall.setName(text(rows.optJSONObject(i), "Name"));
-			list.add(hall);
-		}
-		return list;
+	private static HallSearchDetails hall(JSONObject o) {
+		HallSearchDetails hall = new HallSearchDetails();
+		hall.setID(o.optLong("ID"));
+		hall.setName(text(o, "Name"));
+		return hall;
 	}
 
 	public ArrayList<HallSearchDetails> getHallDetails() {
-		return halls(array("GetHallDetails", "ID_Events", GlobalVariables.getEventData().getID()));
+		return rows(array("GetHallDetails", "ID_Events", GlobalVariables.getEventData().getID()), DataSource::hall);
 	}
 
 	public ArrayList<HallSearchDetails> GetEntryExitPointsByHallId() {
-		return halls(array("GetEntryExitPointsByHallId", "ID_Halls", GlobalVariables.getHallDetails().getID()));
+		return rows(array("GetEntryExitPointsByHallId", "ID_Halls", GlobalVariables.getHallDetails().getID()), DataSource::hall);
 	}
 
 	// The status of the recorded visit, or "" when the service cannot be reached.
@@ -232,17 +225,13 @@ public class DataSource {
 	}
 
 	public ArrayList<StatisticsDetails> getTrackingInfoStatistics(String date) {
-		JSONArray rows = array("GetTrackingInfoStatistics", "ID_TradeFair", GlobalVariables.getEventData().getID(), "Date", date);
-		ArrayList<StatisticsDetails> list = new ArrayList<StatisticsDetails>();
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject o = rows.optJSONObject(i);
+		return rows(array("GetTrackingInfoStatistics", "ID_TradeFair", GlobalVariables.getEventData().getID(), "Date", date), o -> {
 			StatisticsDetails row = new StatisticsDetails();
 			row.setStatisticsDetails_ID(o.optInt("StatisticsDetails_ID"));
 			row.setName(text(o, "Name"));
 			row.setCount(o.optInt("Count"));
-			list.add(row);
-		}
-		return list;
+			return row;
+		});
 	}
 
 	public boolean addProfileSettings(ProfileSettings profile) {

@@ -24,7 +24,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +103,7 @@ public class EventsListTest extends ServiceTestBase {
         service.stop();
         startService(dataWith("events", "1\t1\t37\tIndustrial Automation Expo 2030", "1\t1\t37\tIndustrial Automation Expo 2031"));
 
-        list.onOptionsItemSelected(new RoboMenuItem(5)); // Refresh
+        shadowOf(list).clickMenuItem(5); // Refresh
         waitFor(() -> !list.progress.isShowing());
         assertEquals(List.of("Industrial Automation Expo 2031", "Packaging Week 2030"), eventButtons(list));
     }
