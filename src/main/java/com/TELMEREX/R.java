@@ -331,6 +331,7 @@ public final class R {
         public static final int msg_ProfileSaveSuccess=0x7f04003f;
         public static final int msg_ProfileValidEmail=0x7f040045;
         public static final int msg_Refresh=0x7f040042;
+        public static final int msg_ServerError=0x7f040056;
         public static final int msg_SyncCompleted=0x7f040040;
         public static final int msg_Updating=0x7f040041;
         public static final int msg_VisitorSync=0x7f040049;

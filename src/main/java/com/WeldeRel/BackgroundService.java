@@ -1,9 +1,9 @@
 /*
  * Runs each incoming intent on the IntentService worker thread and picks the job from its
- * INTENTTYPE extra. The logo job sets EventID first and then schedules a repeating timer task that
- * reads it. Each tick downloads missing exhibitor logos to local files and stores their local
- * paths. The update job compares the stored modified date with the latest version date and sets
- * the footer-link code to "UP" when they differ.
+ * INTENTTYPE extra. The logo job schedules a repeating timer task for the given EventID. Each tick
+ * downloads the event's missing exhibitor logos to local files and stores their local paths. The
+ * update job compares the stored modified date with the latest version date and sets the
+ * footer-link code to "UP" when they differ.
  */
 package com.WeldeRel;
 
@@ -20,11 +20,6 @@ import java.util.TimerTask;
 
 public class BackgroundService extends IntentService {
 
-	/**
-	 * One Timer serves every logo sync. Once the task cancels it, a later schedule call on the
-	 * same Timer throws IllegalStateException.
-	 */
-	Timer t = new Timer();
 	long EventID = 0;
 	Messenger messenger;
 	DatabaseHandler db;
@@ -41,8 +36,7 @@ public class BackgroundService extends IntentService {
 		String strIntentType = intent.getExtras().get("INTENTTYPE").toString();
 		if (strIntentType.equals("SYNC_EXHIBITORLOGO")) {
 			// Parsed with Integer.parseInt, so the value must fit in an int even though the field
-			// is a long. It has to be set before the task is scheduled, because each tick reads
-			// the field.
+			// is a long. Sync_ExhibitorLogo keeps it for its own task.
 			EventID = Integer.parseInt(intent.getExtras().get("EVENTID")
 					.toString());
 			Sync_ExhibitorLogo();
@@ -57,7 +51,11 @@ public class BackgroundService extends IntentService {
 
 	private void Sync_ExhibitorLogo() {
 		// The first run comes after 100 ms, then one every 3000 ms. Each run queries the database
-		// again, so polling only stops on a tick where the query returns no exhibitors.
+		// again, and polling stops on a tick that stores no logo. Every sync has its own timer and
+		// event ID, since a cancelled Timer takes no new task and a later sync must not change the
+		// event of a running one.
+		final Timer t = new Timer();
+		final long EventID = this.EventID;
 		t.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -68,6 +66,7 @@ public class BackgroundService extends IntentService {
 				ArrayList<Exhibitor> lstExhibitors = db
 						.getExhibitorByCompanyLogo(EventID);
 
+				boolean stored = false;
 				if (lstExhibitors.size() > 0) {
 
 					for (Exhibitor objExhibitor : lstExhibitors) {
@@ -82,14 +81,17 @@ public class BackgroundService extends IntentService {
 										objExhibitor.getEventID());
 
 						// An empty path counts as a failed download. The row is left unchanged, so
-						// it comes back on the next tick and is tried again.
+						// it comes back on the next tick and is tried again while other logos
+						// still arrive.
 						if (!CompanyLogo_Local.equals("")) {
 							db.UpdateExhibitorCompanyLogo_Local(
 									objExhibitor.getId(), CompanyLogo_Local);
+							stored = true;
 						}
 					}
 
-				} else {
+				}
+				if (!stored) {
 					t.cancel();
 				}
 

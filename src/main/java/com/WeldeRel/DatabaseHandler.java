@@ -116,9 +116,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The column list is read before the rename, while tableName still names the live table. Every
-	 * step runs through ExecuteQuery, so a failing step is skipped quietly and the later steps
-	 * still run.
+	 * The column list is read before the rename, while tableName still names the live table, and
+	 * onCreate then makes the new table with the current columns. Every step runs through
+	 * ExecuteQuery, so a failing step is skipped quietly and the later steps still run.
 	 */
 	public void dropTableColumns(SQLiteDatabase db, String tableName, String[] colsToRemove) {
 
@@ -126,6 +126,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		String backupTableName = tableName + "_old";
 		ExecuteQuery("ALTER TABLE " + tableName + " RENAME TO " + backupTableName + ";", db);
+		onCreate(db);
 
 		// removeAll matches names exactly, including case, so a name must be spelled as SQLite
 		// reports it.
@@ -249,9 +250,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 					lstEvents.add(objEvent);
 				} while (cursor.moveToNext());
-
-				cursor.close();
 			}
+			cursor.close();
 
 			db.close(); // Closing database connection
 
@@ -335,14 +335,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Getting Exhibitor
-	private ArrayList<Exhibitor> getExhibitor(String Query) {
+	private ArrayList<Exhibitor> getExhibitor(String Query, String... args) {
 		ArrayList<Exhibitor> lstExhibitor = new ArrayList<Exhibitor>();
 
 		// The indexes below follow the EXHIBITORS column order. Any exception here reaches the
 		// caller's catch.
 		SQLiteDatabase db = this.getWritableDatabase();
 		db = this.getWritableDatabase();
-		Cursor cursor = db.rawQuery(Query, null);
+		Cursor cursor = db.rawQuery(Query, args);
 		if (cursor.moveToFirst()) {
 			do {
 				Exhibitor objExhibitor = new Exhibitor();
@@ -400,7 +400,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				// The search text is quoted with % on both sides, so it matches anywhere in the
 				// field. Any % or _ typed by the user also acts as a wildcard.
 				String likeText = sqlText("%" + searchText + "%");
-				selectQuery = "SELECT * FROM EXHIBITORS WHERE EVENTID=" + eventID + " and (EXHIBITORNAME like " + likeText + " or HALL like " + likeText + " or EXHIBITORPROFILE like " + likeText + " or EXHIBITORPROFILE like " + likeText
+				selectQuery = "SELECT * FROM EXHIBITORS WHERE EVENTID=" + eventID + " and (EXHIBITORNAME like " + likeText + " or HALL like " + likeText + " or EXHIBITORPROFILE like " + likeText + " or PRODUCTS like " + likeText
 						+ ")";
 			} else {
 				// With no search text, the Type filter must match exactly after trimming, and
@@ -439,8 +439,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 			// A NULL in either logo column makes the comparison not true, so such rows are left
 			// out.
-			String selectQuery = "SELECT * FROM EXHIBITORS WHERE COMPANYLOGO_SERVER <> '' AND COMPANYLOGO_LOCAL = ''";
-			exhibitor = getExhibitor(selectQuery);
+			String selectQuery = "SELECT * FROM EXHIBITORS WHERE COMPANYLOGO_SERVER <> '' AND COMPANYLOGO_LOCAL = '' AND EVENTID = ?";
+			exhibitor = getExhibitor(selectQuery, String.valueOf(EventID));
 
 		} catch (Exception ex) {
 
@@ -471,8 +471,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			db.close();
 		} catch (Exception ex) {
 			Log.i("DatabaseHandler : addFavourite ", ex.getMessage());
+			return false;
 		}
-		// This returns true even when the insert failed, since a failure is only logged.
 		return true;
 	}
 
@@ -578,6 +578,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			String selectQuery = "SELECT * FROM FAVOURITE WHERE EVENTID=" + eventID + " AND EXHIBITORID=" + exhibitorID;
 			Cursor cursor = this.getWritableDatabase().rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) {
+				cursor.close();
 				return true;
 			}
 
@@ -755,10 +756,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				objSynchronize.setID(Integer.parseInt(cursor.getString(0)));
 				objSynchronize.setEventID(Integer.parseInt(cursor.getString(1)));
 				objSynchronize.setLastModifiedDate(cursor.getString(2));
-				cursor.close();
-			} else {
-				db.close(); // Closing database connection
 			}
+			cursor.close();
+			db.close(); // Closing database connection
 
 		} catch (Exception ex) {
 			Log.i("DatabaseHandler : getSynchronize ", ex.getMessage());
@@ -853,7 +853,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					objVisitorTrackingDetails.setID_Halls(Integer.parseInt(cursor.getString(2)));
 					objVisitorTrackingDetails.setID_TradeFair(Integer.parseInt(cursor.getString(3)));
 					objVisitorTrackingDetails.setCreateDateTime(cursor.getString(4));
-					objVisitorTrackingDetails.setID_Visitor(Integer.parseInt(cursor.getString(5)));
+					objVisitorTrackingDetails.setID_Visitor(Long.parseLong(cursor.getString(5)));
 					// Every row here passed the SYNCSTATUS = 0 filter, so the flag is set to false
 					// without reading it.
 					objVisitorTrackingDetails.setSyncStatus(false);
@@ -861,9 +861,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					lstVisitorTracking.add(objVisitorTrackingDetails);
 
 				} while (cursor.moveToNext());
-
-				cursor.close();
 			}
+			cursor.close();
 
 			db.close(); // Closing database connection
 
@@ -922,9 +921,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				EnterpriseData.setContent3(cursor.getString(4));
 				EnterpriseData.setAddress(cursor.getString(5));
 				EnterpriseData.setImagePath(cursor.getString(6));
-
-				cursor.close();
 			}
+			cursor.close();
 
 			db.close(); // Closing database connection
 
@@ -967,9 +965,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) {
 				// The stored date is written back into the static LatestVersionDetails date.
-				LatestVersionDetails.setDate(cursor.getString(0));
-				cursor.close();
+				modifieddate = cursor.getString(0);
+				LatestVersionDetails.setDate(modifieddate);
 			}
+			cursor.close();
 
 			db.close(); // Closing database connection
 

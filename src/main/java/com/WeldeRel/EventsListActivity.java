@@ -182,7 +182,8 @@ public class EventsListActivity extends Activity {
 	/**
 	 * Runs the full download on a new thread and reports back through handler. On success it sends
 	 * 1 or 4, and with no network it sends 2 or 5, choosing between each pair by isSingleEvent. A
-	 * failed sync or an exception only closes the progress dialog and leaves the screen as it is.
+	 * failed sync sends 6, which closes the progress dialog, says so and leaves the screen as it
+	 * is.
 	 */
 	public void SynchronizeToServer() 
 	{
@@ -204,8 +205,7 @@ public class EventsListActivity extends Activity {
 	                    			else
 	                    				handler.sendEmptyMessage(4);
 	                    		} else {
-	                    			if(!isSingleEvent)
-	                    				progress.dismiss();
+	                    			handler.sendEmptyMessage(6);
 	                    		}
                     		}
                     		else
@@ -254,12 +254,13 @@ public class EventsListActivity extends Activity {
 			objSynchronize.setEventID(-1);
 			objSynchronize.setLastModifiedDate(formattedDateTime);
 			
-			// Insert or update is chosen from the record onCreate found; the field is not reloaded
-			// here.
+			// Insert or update is chosen from the record onCreate found, and the field then holds
+			// the stored record, so a later refresh updates it.
 			if(synchronize ==null)
 				db.addSynchronize(objSynchronize);
 			else
 				db.UpdateSynchronize(objSynchronize);
+			synchronize = objSynchronize;
 	    	
 			isSynchronized = true;
 			
@@ -576,7 +577,7 @@ public class EventsListActivity extends Activity {
 	/**
 	 * Runs on the UI thread so the worker threads can rebuild views through it. The codes are: 1
 	 * sync done (list), 2 no network (list redrawn from stored events), 3 visitor sync done, 4
-	 * sync done (single event), 5 no network (single event).
+	 * sync done (single event), 5 no network (single event), 6 sync failed.
 	 */
 	private Handler handler = new Handler() {
         @Override
@@ -620,6 +621,11 @@ public class EventsListActivity extends Activity {
 	            case 5:
 	            	Toast.makeText(getApplicationContext(), getString(R.string.msg_NoNetwork),10).show();
 	            	
+	                break;
+	            case 6:
+	            	if(!isSingleEvent)
+	            		progress.dismiss();
+	            	Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError),10).show();
 	                break;
              }
         }

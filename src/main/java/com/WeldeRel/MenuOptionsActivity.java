@@ -192,8 +192,8 @@ public class MenuOptionsActivity extends Activity {
 	// Synchronize to server - Progress Dialog //
 	public void SynchronizeToServer() {
 		// Shows a progress dialog and runs Synchronize on a new thread: on success, message 1
-		// updates the label and closes the dialog; on failure or an exception, the dialog is
-		// closed with no message.
+		// updates the label and closes the dialog; on failure or an exception, message 3 closes it
+		// and says so.
 		progress = ProgressDialog.show(this, "",
 				getString(R.string.msg_Updating));
 		Thread t = new Thread() {
@@ -206,10 +206,10 @@ public class MenuOptionsActivity extends Activity {
 						handler.sendEmptyMessage(1);
 					} else {
 						// failed
-						progress.dismiss();
+						handler.sendEmptyMessage(3);
 					}
 				} catch (Exception e) {
-					progress.dismiss();
+					handler.sendEmptyMessage(3);
 
 				}
 			}
@@ -220,25 +220,25 @@ public class MenuOptionsActivity extends Activity {
 	// Synchronize method //
 	public boolean Synchronize() {
 
-		// Delete Event Folder 
-		FileOperations.DeleteEventFolder(getApplicationContext(), GlobalVariables.getID_Events());
-		 
 		db = new DatabaseHandler(this);
 		objDataSource = new DataSource();		
 		// Fetches the event's full exhibitor list, passing an empty second argument, and stores it
-		// through addExhibitors; only a true result records the sync time and starts the logo
-		// download.
+		// through addExhibitors; only a true result clears the event's stored files, records the
+		// sync time and starts the logo download.
 		result = db.addExhibitors(objDataSource.getExhibitorList(
 				GlobalVariables.getID_Events(), ""),GlobalVariables.getID_Events(),getApplicationContext());
 		// Get Server Data
 		// Add to Local Database
 		// Set Current Date Time to Synchronize
 		if (result) {
+			// Delete Event Folder 
+			FileOperations.DeleteEventFolder(getApplicationContext(), GlobalVariables.getID_Events());
+
 			Calendar c = Calendar.getInstance();
-			// Produces the time shown in the label: day-month-year, then the time and an AM/PM
-			// marker.
+			// Produces the time shown in the label: day-month-year, then the 12-hour time and an
+			// AM/PM marker.
 			SimpleDateFormat df = new SimpleDateFormat(
-					"dd-MM-yyyy HH:mm:ss aa");
+					"dd-MM-yyyy hh:mm:ss aa");
 			formattedDateTime = df.format(c.getTime());
 
 			Synchronize objSynchronize = new Synchronize();
@@ -362,7 +362,8 @@ Toast.makeText(getApplicationContext(),
 		// Handler for Progress //
 		private Handler handler = new Handler() {
 			// View updates from the worker threads arrive here on the thread that created the
-			// handler: 1 ends a sync, and 2 ends a version check and continues with CheckVersion.
+			// handler: 1 ends a sync, 2 ends a version check and continues with CheckVersion, and 3
+			// ends a failed sync.
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
@@ -379,6 +380,11 @@ Toast.makeText(getApplicationContext(),
 				case 2:
 					progress.dismiss();
 					CheckVersion();
+					break;
+
+				case 3:
+					progress.dismiss();
+					Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError), Toast.LENGTH_LONG).show();
 					break;
 
 				}

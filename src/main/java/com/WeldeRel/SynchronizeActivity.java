@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.TELMEREX.R;
 
@@ -32,8 +33,8 @@ public class SynchronizeActivity extends Activity {
 	}
 
 	public void btnSynchronize_Click(View v) {
-		// The dialog is dismissed only through handler message 1, sent after a successful sync. On
-		// false or on an exception it stays open.
+		// The handler dismisses the dialog: message 1 follows a successful sync, message 2 a failed
+		// one.
 		progress = ProgressDialog.show(this, "", getString(R.string.msg_Updating));
 
 		new Thread() {
@@ -44,8 +45,11 @@ public class SynchronizeActivity extends Activity {
 					result = synchronize();
 					if (result == true) {
 						handler.sendEmptyMessage(1);
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 				} catch (Exception e) {
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
@@ -64,8 +68,8 @@ public class SynchronizeActivity extends Activity {
 		if (result) {
 
 			Calendar c = Calendar.getInstance();
-			// HH gives a 24-hour hour and aa adds a marker, e.g. "2024-03-05 14:07:09 PM".
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss aa");
+			// hh gives a 12-hour hour and aa adds its marker, e.g. "2024-03-05 02:07:09 PM".
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss aa");
 			String formattedDateTime = df.format(c.getTime());
 
 			Synchronize objSynchronize = new Synchronize();
@@ -95,6 +99,11 @@ public class SynchronizeActivity extends Activity {
 				AlertDialog alert = builder.create();
 				alert.show();
 
+				break;
+
+			case 2:
+				progress.dismiss();
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError), Toast.LENGTH_LONG).show();
 				break;
 
 			default:

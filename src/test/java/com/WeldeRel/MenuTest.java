@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
+import java.util.Set;
 
 /** Jobs 3 and 4: the event menu, synchronising and the background service. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,9 +124,13 @@ public class MenuTest extends ServiceTestBase {
     }
 
     @Test
-    public void logoSyncStoresEachLogoAndTheDetailScreenShowsIt() {
+    public void logoSyncStoresEachLogoAndTheDetailScreenShowsIt() throws Exception {
+        Intent intent = serviceIntent("SYNC_EXHIBITORLOGO");
+        BackgroundService logos = Robolectric.buildService(BackgroundService.class, intent).create().get();
+        logos.onHandleIntent(intent);
+        Thread.sleep(500); // its first run finds no exhibitors and ends that sync
         openMenu(1, "Industrial Automation Expo 2030");
-        runService("SYNC_EXHIBITORLOGO");
+        logos.onHandleIntent(intent);
         waitFor(() -> !db.getExhibitorById(101, 1).getCompanyLogo_Local().isEmpty());
 
         String logo = db.getExhibitorById(101, 1).getCompanyLogo_Local();
@@ -139,6 +144,19 @@ public class MenuTest extends ServiceTestBase {
     }
 
     @Test
+    public void logoSyncStopsWhenNoLogoCanBeFetched() throws Exception {
+        service.stop();
+        startService(dataWith("exhibitors", "acme.png", "gone.png"));
+        openMenu(1, "Industrial Automation Expo 2030");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        runService("SYNC_EXHIBITORLOGO");
+        Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+        assertEquals("", db.getExhibitorById(101, 1).getCompanyLogo_Local());
+    }
+
+    @Test
     public void synchronizeScreenDownloadsAndSaysSo() throws Exception {
         openMenu(1, "Industrial Automation Expo 2030");
         service.stop();
@@ -149,5 +167,10 @@ public class MenuTest extends ServiceTestBase {
         waitFor(() -> app().getString(R.string.msg_SyncCompleted).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertEquals(1, db.getAllExhibitors(1, "Bright Belts", "T").size());
         assertFalse(db.getSynchronize(1).getLastModifiedDate().isEmpty());
+
+        service.stop();
+        press(sync, "Synchronize");
+        waitFor(() -> app().getString(R.string.msg_ServerError).equals(toast()));
+        assertFalse(sync.progress.isShowing());
     }
 }

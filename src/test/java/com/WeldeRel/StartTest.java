@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Job 1: the launcher's first and later starts. */
@@ -39,7 +41,8 @@ public class StartTest extends ServiceTestBase {
 
     @Test
     public void laterStartOpensTheFirstCurrentStoredEventAfterTwoSeconds() {
-        follow(Robolectric.buildActivity(EventsListActivity.class).setup().get(), MenuOptionsActivity.class);
+        MenuOptionsActivity menu = follow(Robolectric.buildActivity(EventsListActivity.class).setup().get(), MenuOptionsActivity.class);
+        waitFor(() -> menu.lblLastUpdates.getText().toString().contains("Last Updated"));
         service.stop(); // the stored events are all that the later start needs
         shadowOf(app()).clearStartedServices();
 
@@ -54,6 +57,22 @@ public class StartTest extends ServiceTestBase {
         assertEquals(MenuOptionsActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, GlobalVariables.getID_Events());
         assertEquals("Industrial Automation Expo 2030", GlobalVariables.getApplicationTitle());
+    }
+
+    @Test
+    public void upgradeFromAnOlderDatabaseKeepsTheStoredExhibitors() {
+        File file = app().getDatabasePath("TradeFair");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE EXHIBITORS (ID INTEGER PRIMARY KEY,EVENTID INTEGER, EXHIBITORNAME TEXT,HALL TEXT,STALLNO TEXT,CONTACTPERSON TEXT,"
+                + "DESIGNATION TEXT, ADDRESS1 TEXT,ADDRESS2 TEXT,ADDRESS3 TEXT,CITY TEXT,PINCODE TEXT,STATE TEXT,COUNTRY TEXT,PHONENO TEXT,FAXNO TEXT,"
+                + "MOBILE TEXT,EMAILID TEXT,WEBSITE TEXT,EXHIBITORPROFILE TEXT,PRODUCTS TEXT,WEIGHTDETAILS TEXT,ISFAVOURITE BOOLEAN DEFAULT 'FALSE',"
+                + "CATEGORYID INTEGER,TYPE TEXT,COMPANYLOGO TEXT)");
+        old.execSQL("INSERT INTO EXHIBITORS (ID, EVENTID, EXHIBITORNAME, CATEGORYID, TYPE, COMPANYLOGO) VALUES (101, 1, 'Acme Robotics', 1, 'T', 'acme.png')");
+        old.setVersion(2);
+        old.close();
+
+        assertEquals("Acme Robotics", db.getExhibitorById(101, 1).getExhibitorName());
     }
 
     @Test
