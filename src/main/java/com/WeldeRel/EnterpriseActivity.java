@@ -21,6 +21,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.TELMEREX.R;
 
@@ -93,12 +94,11 @@ public class EnterpriseActivity extends Activity {
 			public void onItemClick(AdapterView parent, View view, int position,
 					long id) {
 				// The chosen enterprise is stored before ChangeScreen runs, because ChangeScreen
-				// reads its name for the title.
+				// reads its name for the title. The event level begins only once its events
+				// arrived, in message 2.
 				if (!blnEventScreen) {
 					GlobalVariables.setEnterpriseData(gridData_Enterprise
 							.get(position));
-					blnEventScreen = true;
-					ChangeScreen();
 					LoadEvent_Progress();
 
 				} else {
@@ -136,8 +136,8 @@ public class EnterpriseActivity extends Activity {
 		progress = ProgressDialog.show(this, "",
 				getString(R.string.preLoad_Loading));
 
-		// The data fetch runs off the main thread. On success it posts message 1; on failure it
-		// only closes the dialog and does not rebind the list.
+		// The data fetch runs off the main thread. On success it posts message 1; on failure
+		// message 3 closes the dialog and says so, and the list is not rebound.
 		Thread uploadThread = new Thread() {
 			public void run() {
 				try {
@@ -145,10 +145,10 @@ public class EnterpriseActivity extends Activity {
 					if (blnResult) {
 						handler.sendEmptyMessage(1);
 					} else {
-						progress.dismiss();
+						handler.sendEmptyMessage(3);
 					}
 				} catch (Exception ex) {
-					progress.dismiss();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		};
@@ -158,8 +158,8 @@ public class EnterpriseActivity extends Activity {
 
 	/**
 	 * Created as a field while the activity is built, so it is bound to the main thread's Looper.
-	 * Messages 1 and 2 do the same work, because LoadEnterpriseList picks the list from
-	 * blnEventScreen.
+	 * Message 1 binds the enterprises, message 2 moves to the event level and binds its events,
+	 * and message 3 reports a failed load.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -171,8 +171,14 @@ public class EnterpriseActivity extends Activity {
 				progress.dismiss();
 				break;
 			case 2:
+				blnEventScreen = true;
+				ChangeScreen();
 				LoadEnterpriseList();
 				progress.dismiss();
+				break;
+			case 3:
+				progress.dismiss();
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError), Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -203,10 +209,10 @@ public class EnterpriseActivity extends Activity {
 					if (blnResult) {
 						handler.sendEmptyMessage(2);
 					} else {
-						progress.dismiss();
+						handler.sendEmptyMessage(3);
 					}
 				} catch (Exception ex) {
-					progress.dismiss();
+					handler.sendEmptyMessage(3);
 				}
 			}
 		};

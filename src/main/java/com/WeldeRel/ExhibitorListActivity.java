@@ -82,6 +82,10 @@ public class ExhibitorListActivity extends Activity {
     	objDataSource = new DataSource();
     	ExhibitorList=new ArrayList<Exhibitor>();
     	linLayoutExhibitors = (LinearLayout)findViewById(R.id.linLayoutExhibitors);
+
+	  //initialize GestureDetector for slide view.
+        mGestureDetector = new GestureDetector(this, new SideIndexGestureListener());
+        mGestureDetector_List=new GestureDetector(this, listOnGestureListener);
 	}
     
     //load the Exhibitor List in list
@@ -129,10 +133,6 @@ public class ExhibitorListActivity extends Activity {
         			SearchFilter(SearchText.getText().toString());
         		}
   	 });	 
-	     
-	  //initialize GestureDetector for slide view.
-        mGestureDetector = new GestureDetector(this, new SideIndexGestureListener());
-        mGestureDetector_List=new GestureDetector(this, listOnGestureListener);
 	    
     }
     
@@ -542,16 +542,14 @@ public class ExhibitorListActivity extends Activity {
             else
             {
             	 // remove() compares arrays by identity, so this fresh array is never found and
-            	 // nothing is removed. Its only effect is to move tmpPos to j + 1, so a stored
-            	 // start ends up one past its run's first index. Example: A, A, B records "A" with
-            	 // start 0 and end 1, and "B" with start 1 and end 2.
+            	 // nothing is removed, and tmpPos keeps the run's start. Example: A, A, B records
+            	 // "A" with start 0 and end 1, and "B" with start 2 and end 2.
             	 tmpIndexItem = new Object[3];
                  tmpIndexItem[0] = tmpLetter;
                  tmpIndexItem[1] = tmpPos-1;
                  tmpIndexItem[2] = j-1;
 
                  tmpLetter = currentLetter;
-                 tmpPos = j+1;
                  tmpIndexList.remove(tmpIndexItem);
             	
             }

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.TELMEREX.R;
 
@@ -46,6 +47,10 @@ public class HallSearchActivity extends Activity {
                 case 2:
                     LoadHallsEntryPoint();
                     progress.dismiss();
+                    break;
+                case 3:
+                    progress.dismiss();
+                    Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError), Toast.LENGTH_LONG).show();
                     break;
             }
         }
@@ -211,10 +216,10 @@ public class HallSearchActivity extends Activity {
                     if (result) {
                         handler.sendEmptyMessage(2);
                     } else {
-                        progress.dismiss();
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (Exception ex) {
-                    progress.dismiss();
+                    handler.sendEmptyMessage(3);
                 }
             }
         };
@@ -241,10 +246,10 @@ public class HallSearchActivity extends Activity {
                     if (result) {
                         handler.sendEmptyMessage(1);
                     } else {
-                        progress.dismiss();
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (Exception ex) {
-                    progress.dismiss();
+                    handler.sendEmptyMessage(3);
                 }
             }
         };

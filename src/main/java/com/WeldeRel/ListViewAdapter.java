@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class ListViewAdapter extends BaseAdapter {
 
-    private static ArrayList<ListViewData> data;
+    private ArrayList<ListViewData> data;
     private LayoutInflater mInflater;
 
     public ListViewAdapter(Context context, ArrayList<ListViewData> gridData) {

@@ -34,6 +34,10 @@ public class LoginActivity extends Activity {
                     AfterLogin();
                     progress.dismiss();
                     break;
+                case 3:
+                    progress.dismiss();
+                    Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError), Toast.LENGTH_LONG).show();
+                    break;
             }
         }
     };
@@ -109,10 +113,10 @@ public class LoginActivity extends Activity {
                     if (result) {
                         handler.sendEmptyMessage(1);
                     } else {
-                        progress.dismiss();
+                        handler.sendEmptyMessage(3);
                     }
                 } catch (Exception ex) {
-                    progress.dismiss();
+                    handler.sendEmptyMessage(3);
                 }
             }
         };

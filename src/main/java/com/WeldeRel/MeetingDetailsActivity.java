@@ -141,114 +141,131 @@ public class MeetingDetailsActivity extends Activity {
 	}
 
 	public void btnSend_Click(View v) {
+		// The uploads run on a worker thread, since the platform refuses network calls on the main
+		// thread; what they change on the screen is posted back to it.
+		new Thread() {
+			public void run() {
+				// Save Profile Settings
+				DataSource objDataSource = new DataSource();
+				// Both flags start false and become true together only when the profile already existed or
+				// was uploaded and then stored; the meeting is sent only when both are true.
+				Boolean profileSettingSaved = false;
+				Boolean profileSettingUploaded = false;
 		
-		// Save Profile Settings
-		DataSource objDataSource = new DataSource();
-		// Both flags start false and become true together only when the profile already existed or
-		// was uploaded and then stored; the meeting is sent only when both are true.
-		Boolean profileSettingSaved = false;
-		Boolean profileSettingUploaded = false;
+				ProfileSettings objProfileSettings = db.getProfileById(
+						GlobalVariables.getDeviceNumber(),
+						GlobalVariables.getID_Events());
+				if (objProfileSettings == null) {
+					objProfileSettings = new ProfileSettings();
+					objProfileSettings.setName(txtName.getText().toString());
+					objProfileSettings.setMobileNumber(txtContactNo.getText()
+							.toString());
+					objProfileSettings
+							.setEmailAddress(txtEmailId.getText().toString());
+					objProfileSettings.setExhibitorName(GlobalVariables
+							.getVisitPlanExhibitorName());
+					objProfileSettings.setExhibitorID(GlobalVariables
+							.getVisitPlanExhibitorID());
+					objProfileSettings.setEventID(GlobalVariables.getID_Events());
+					objProfileSettings.setUDDINumber(GlobalVariables.getDeviceNumber());
+					objProfileSettings.setDescription("");
+
+					// Upload To Server
+					profileSettingUploaded = objDataSource
+							.addProfileSettings(objProfileSettings);
+					if (profileSettingUploaded) {
+						// Saved locally only when the server was updated
+						profileSettingSaved = db
+								.addProfileSettings(objProfileSettings);
+					}
+				} else {
+					// An existing profile counts as already synced, so no upload is repeated.
+					profileSettingSaved = true;
+					profileSettingUploaded = true;
+				}
+
+				// Save Meeting Details
+				MeetingDetails objMeetingDetails = new MeetingDetails();
+				// A null ID here marks a meeting that was never saved before.
+				objMeetingDetails.setID(MeetingDetailId);
+				objMeetingDetails.setID_EventMaster(GlobalVariables.getID_Events());
+				objMeetingDetails.setDeviceNumber(GlobalVariables.getDeviceNumber());
+				objMeetingDetails.setID_ExhibitorMaster(GlobalVariables
+						.getExhibitor().getId());
+				objMeetingDetails.setVisitor_Name(txtName.getText().toString());
+				objMeetingDetails.setEmailID(txtEmailId.getText().toString());
+				objMeetingDetails.setContactNo(txtContactNo.getText().toString());
+
+				objMeetingDetails.setDate(txtDate.getText().toString());
+				// Text sent for a new meeting: the earlier summary, a newline, then the new comments, so a
+				// summary of "Met at stall" and comments of "Send price list" become "Met at stall\nSend
+				// price list".
+				objMeetingDetails.setComments(txtMessageSummary.getText().toString() + "\n" + txtComments.getText().toString());
 		
-		ProfileSettings objProfileSettings = db.getProfileById(
-				GlobalVariables.getDeviceNumber(),
-				GlobalVariables.getID_Events());
-		if (objProfileSettings == null) {
-			objProfileSettings = new ProfileSettings();
-			objProfileSettings.setName(txtName.getText().toString());
-			objProfileSettings.setMobileNumber(txtContactNo.getText()
-					.toString());
-			objProfileSettings
-					.setEmailAddress(txtEmailId.getText().toString());
-			objProfileSettings.setExhibitorName(GlobalVariables
-					.getVisitPlanExhibitorName());
-			objProfileSettings.setExhibitorID(GlobalVariables
-					.getVisitPlanExhibitorID());
-			objProfileSettings.setEventID(GlobalVariables.getID_Events());
-			objProfileSettings.setUDDINumber(GlobalVariables.getDeviceNumber());
-			objProfileSettings.setDescription("");
-
-			// Upload To Server
-			profileSettingUploaded = objDataSource
-					.addProfileSettings(objProfileSettings);
-			if (profileSettingUploaded) {
-				// Saved locally only when the server was updated
-				profileSettingSaved = db
-						.addProfileSettings(objProfileSettings);
-			}
-		} else {
-			// An existing profile counts as already synced, so no upload is repeated.
-			profileSettingSaved = true;
-			profileSettingUploaded = true;
-		}
-
-		// Save Meeting Details
-		MeetingDetails objMeetingDetails = new MeetingDetails();
-		// A null ID here marks a meeting that was never saved before.
-		objMeetingDetails.setID(MeetingDetailId);
-		objMeetingDetails.setID_EventMaster(GlobalVariables.getID_Events());
-		objMeetingDetails.setDeviceNumber(GlobalVariables.getDeviceNumber());
-		objMeetingDetails.setID_ExhibitorMaster(GlobalVariables
-				.getExhibitor().getId());
-		objMeetingDetails.setVisitor_Name(txtName.getText().toString());
-		objMeetingDetails.setEmailID(txtEmailId.getText().toString());
-		objMeetingDetails.setContactNo(txtContactNo.getText().toString());
-
-		objMeetingDetails.setDate(txtDate.getText().toString());
-		// Text sent for a new meeting: the earlier summary, a newline, then the new comments, so a
-		// summary of "Met at stall" and comments of "Send price list" become "Met at stall\nSend
-		// price list".
-		objMeetingDetails.setComments(txtMessageSummary.getText().toString() + "\n" + txtComments.getText().toString());
-		
-		Boolean meetingDetailSaved = false;
-		if (profileSettingUploaded && profileSettingSaved ) {
+				Boolean meetingDetailSaved = false;
+				if (profileSettingUploaded && profileSettingSaved ) {
 			
-			// The lookup here uses the visit-plan exhibitor ID to choose between an update and an
-			// add.
-			MeetingDetails objMeetingDetail = db.getMeetingDetailsById(
-					GlobalVariables.getID_Events(),
-					GlobalVariables.getVisitPlanExhibitorID());
-			if (objMeetingDetail != null) {
-				// For an update, only the new comments are sent, trimmed, in place of the combined
-				// text built above.
-				objMeetingDetails.setComments(txtComments.getText().toString().trim());
-				// The server returns the stored record, or null on failure; null leaves
-				// meetingDetailSaved false, so nothing is written locally and no message appears.
-				objMeetingDetails = objDataSource
-						.updateMeetingDetails(objMeetingDetails,objProfileSettings.getName());
-				// Saved locally only when the server was updated
-				if (objMeetingDetails != null) {
-					meetingDetailSaved = db.addMeetingDetails(objMeetingDetails);
-					// The summary field is refreshed with the comments as the server returned
-					// them.
-					txtMessageSummary.setText(objMeetingDetails.getComments());			
+					// The lookup uses the exhibitor ID that meetings are saved under to choose between an
+					// update and an add.
+					MeetingDetails objMeetingDetail = db.getMeetingDetailsById(
+							GlobalVariables.getID_Events(),
+							GlobalVariables.getExhibitor().getId());
+					if (objMeetingDetail != null) {
+						// For an update, only the new comments are sent, trimmed, in place of the combined
+						// text built above.
+						objMeetingDetails.setComments(txtComments.getText().toString().trim());
+						// The server returns the stored record, or null on failure; null leaves
+						// meetingDetailSaved false, so nothing is written locally and no message appears.
+						objMeetingDetails = objDataSource
+								.updateMeetingDetails(objMeetingDetails,objProfileSettings.getName());
+						// Saved locally only when the server was updated
+						if (objMeetingDetails != null) {
+							meetingDetailSaved = db.addMeetingDetails(objMeetingDetails);
+							// The summary field is refreshed with the comments as the server returned
+							// them.
+							showSummary(objMeetingDetails.getComments());
+						}
+					} else {
+						// Upload To Server
+						objMeetingDetails = objDataSource
+								.addMeetingDetails(objMeetingDetails);
+						// Saved locally only when the server was updated
+						if (objMeetingDetails != null) {
+							meetingDetailSaved = db.addMeetingDetails(objMeetingDetails);
+							showSummary(objMeetingDetails.getComments());
+						}
+					}
 				}
-			} else {
-				// Upload To Server
-				objMeetingDetails = objDataSource
-						.addMeetingDetails(objMeetingDetails);
-				// Saved locally only when the server was updated
-				if (objMeetingDetails != null) {
-					meetingDetailSaved = db.addMeetingDetails(objMeetingDetails);
-					txtMessageSummary.setText(objMeetingDetails.getComments());			
+
+				// Only success is reported; a failure leaves the screen unchanged and shows nothing.
+				if (meetingDetailSaved) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							AlertDialog.Builder builder = new AlertDialog.Builder(MeetingDetailsActivity.this);
+							builder.setMessage("Meeting Details Saved Successfully!")
+									.setCancelable(false)
+									.setPositiveButton("OK",
+											new DialogInterface.OnClickListener() {
+												// OK only closes the dialog.
+												public void onClick(DialogInterface dialog,
+														int id) {
+												}
+											});
+							AlertDialog alert = builder.create();
+							alert.show();
+						}
+					});
 				}
 			}
-		}
+		}.start();
+	}
 
-		// Only success is reported; a failure leaves the screen unchanged and shows nothing.
-		if (meetingDetailSaved) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage("Meeting Details Saved Successfully!")
-					.setCancelable(false)
-					.setPositiveButton("OK",
-							new DialogInterface.OnClickListener() {
-								// OK only closes the dialog.
-								public void onClick(DialogInterface dialog,
-										int id) {
-								}
-							});
-			AlertDialog alert = builder.create();
-			alert.show();
-		}
+	private void showSummary(final String comments) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				txtMessageSummary.setText(comments);
+			}
+		});
 	}
 
 	/**

@@ -163,6 +163,7 @@ public class ProfileActivity extends Activity {
 			}
 			txtProfileName.setText(objProfileSettings.Name);
 			txtProfileMobile.setText(objProfileSettings.MobileNumber);
+			txtProfileEmailAddress.setText(objProfileSettings.EmailAddress);
 			txtProfileDescription.setText(objProfileSettings.Description);
 			
 			lblexhibitorname.setText(objProfileSettings.ExhibitorName);
@@ -225,9 +226,9 @@ public class ProfileActivity extends Activity {
 			}
 		});
 		
-		// Preselects the second entry, which triggers onItemSelected and fills the name and email
+		// Preselects the first entry, which triggers onItemSelected and fills the name and email
 		// before the user picks anything.
-		spinner.setSelection(1);
+		spinner.setSelection(0);
 	}
 			
 	public void btnBack_Click(View v){
@@ -267,29 +268,37 @@ public class ProfileActivity extends Activity {
 		objProfileSettings.IsActivate = 0;
 		objProfileSettings.TradeFairID = GlobalVariables.getID_Events();
 		
-		// Save through the data source, then to the local database
-		DataSource ds = new DataSource();
-		// The remote save gates the local one: if the service reports failure, nothing is written
-		// to the database and no dialog appears.
-		Boolean serviceStatus = ds.addProfileSettings(objProfileSettings);
-		Boolean status = false;
-		if(serviceStatus) {
-			status = db.addProfileSettings(objProfileSettings);
-		}
+		// Save through the data source, then to the local database, on a worker thread, since the
+		// platform refuses network calls on the main thread; the dialog is shown back on it.
+		new Thread() {
+			public void run() {
+				DataSource ds = new DataSource();
+				// The remote save gates the local one: if the service reports failure, nothing is
+				// written to the database and no dialog appears.
+				Boolean serviceStatus = ds.addProfileSettings(objProfileSettings);
+				Boolean status = false;
+				if(serviceStatus) {
+					status = db.addProfileSettings(objProfileSettings);
+				}
 
-		if (status) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-					builder.setTitle(R.string.lbl_ProfileSettings_title);
-					builder.setMessage(getString(R.string.msg_ProfileSaveSuccess)).setCancelable(false)
-							.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-								public void onClick(DialogInterface dialog,int id) {
-									
-								}
-							});
-				    AlertDialog alert = builder.create();
-				    alert.show();
+				if (status) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							AlertDialog.Builder builder = new AlertDialog.Builder(ProfileActivity.this);
+							builder.setTitle(R.string.lbl_ProfileSettings_title);
+							builder.setMessage(getString(R.string.msg_ProfileSaveSuccess)).setCancelable(false)
+									.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog,int id) {
 
-		}
+										}
+									});
+							AlertDialog alert = builder.create();
+							alert.show();
+						}
+					});
+				}
+			}
+		}.start();
 	}
 		
 	/**
@@ -341,7 +350,7 @@ public class ProfileActivity extends Activity {
 	
 	public boolean isEmailValid(String email) {
 	    boolean isValid = false;
-	    String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+	    String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 	    CharSequence inputStr = email;
 	    Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 	    Matcher matcher = pattern.matcher(inputStr);

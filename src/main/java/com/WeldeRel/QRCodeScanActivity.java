@@ -2,7 +2,8 @@
  * Badge scanner for the registration check: runs the camera preview as QRScanActivity does and, on
  * the first code found, keeps its first '#'-separated field as the badge and opens
  * ValidateRegistrationActivity. CALLSERVICE is "0" when a second field is a yyyy-MM-dd date before
- * today, so an expired badge is refused without asking the service, and "1" otherwise.
+ * today, so an expired badge is refused without asking the service, and "1" otherwise. The camera
+ * is opened in onResume and released in onPause.
  */
 package com.WeldeRel;
 
@@ -42,13 +43,19 @@ public class QRCodeScanActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		autoFocusHandler = new Handler();
-		mCamera = QRScanActivity.getCameraInstance();
 
 		scanner = new ImageScanner();
 		scanner.setConfig(0, Config.X_DENSITY, 3);
 		scanner.setConfig(0, Config.Y_DENSITY, 3);
+	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		mCamera = QRScanActivity.getCameraInstance();
+		previewing = true;
 		FrameLayout preview = (FrameLayout) findViewById(R.id.cameraPreview);
+		preview.removeAllViews();
 		preview.addView(new CameraPreview(this, mCamera, previewCb, autoFocusCB));
 	}
 
@@ -94,6 +101,7 @@ public class QRCodeScanActivity extends Activity {
 				Intent intent = new Intent(QRCodeScanActivity.this, ValidateRegistrationActivity.class);
 				intent.putExtra("CALLSERVICE", expired ? "0" : "1");
 				startActivity(intent);
+				finish();
 			}
 		}
 	};

@@ -77,11 +77,12 @@ public class QRCodeStatusActivity extends Activity {
 			}
 		}
 		
-		// Each tap starts a new scanner activity without finishing this one.
+		// Each tap starts a new scanner activity and finishes this one.
 		scanlinlayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	Intent intent = new Intent(QRCodeStatusActivity.this, QRScanActivity.class);
                  startActivity(intent);
+                 finish();
             }
           });
 	}	

@@ -3,7 +3,8 @@
  * visit for the current hall and event and opens QRCodeStatusActivity with the result. Frames
  * arrive through previewCb. Focusing repeats through autoFocusCB and doAutoFocus on a one-second
  * loop gated by previewing, which releaseCamera and a successful decode switch off. The camera is
- * released in onPause, and every way out starts a new activity rather than resuming this one.
+ * released in onPause and opened again in onResume. A scan or back starts a new activity and
+ * finishes this one.
  */
 package com.WeldeRel;
 
@@ -90,6 +91,16 @@ public class QRScanActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		releaseCamera();
+	}
+
+	public void onResume() {
+		super.onResume();
+		// After a pause the camera is opened and previewed again in a fresh preview.
+		if (mCamera == null) {
+			((FrameLayout) findViewById(R.id.cameraPreview)).removeAllViews();
+			previewing = true;
+			CameraInit();
+		}
 	}
 
 	/** A safe way to get an instance of the Camera object. */
@@ -179,7 +190,7 @@ public class QRScanActivity extends Activity {
 				   // Only an all-digit first field counts as a visitor ID: "1042#x" passes, while
 				   // "A1042" goes to the status screen as "Invalid".
 				   if(isNumeric(arrQRCode[0].toString())){ 
-					   objVisitorTrackingDetails.setID_Visitor(Integer.parseInt(arrQRCode[0]));
+					   objVisitorTrackingDetails.setID_Visitor(Long.parseLong(arrQRCode[0]));
 					   objVisitorTrackingDetails.setCreateDateTime(formattedDateTime);
 					   objVisitorTrackingDetails.setSyncStatus(false);
 					   
@@ -195,10 +206,12 @@ public class QRScanActivity extends Activity {
 						intent.putExtra("STATUS", "Invalid");
 						startActivity(intent);
 				   }
+				   finish();
 							
 				} else {
 					Intent intent = new Intent(QRScanActivity.this, QRScanActivity.class);
 						startActivity(intent);
+						finish();
 
 				}
 			}
@@ -239,18 +252,20 @@ public class QRScanActivity extends Activity {
 		String arrCode[] = pQrCode.split("\n");
 		if(arrCode.length > 0){
 			
-			if( pQrCode.contains("MECARD:")){
+			if( pQrCode.contains("MECARD:") && arrCode.length > 1){
 				return arrCode[1].toString();
-			}else if(pQrCode.contains("BEGIN:VCARD")){
+			}else if(pQrCode.contains("BEGIN:VCARD") && arrCode.length > 2){
 				return arrCode[2].toString();
 			}
 		}
-		return arrCode.toString();
+		// A card without that line is passed on whole.
+		return pQrCode;
 	}
 	
 	public boolean isNumeric(String pValue) {
-	    // Accepts one or more ASCII digits only; signs, spaces and an empty string fail.
-	    return pValue.matches("[0-9]+");
+	    // Accepts one to eighteen ASCII digits only, which always fit a long; signs, spaces, an
+	    // empty string and longer numbers fail.
+	    return pValue.matches("[0-9]{1,18}");
 	}
 	
 	@Override

@@ -20,6 +20,7 @@ import android.widget.DatePicker;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.TELMEREX.R;
 
@@ -216,7 +217,8 @@ public class StatisticsActivity extends Activity {
 	}
 
 	/**
-	 * Runs on the worker thread. Any exception returns false and leaves lstStatistics as it was.
+	 * Runs on the worker thread. Any exception returns false and leaves lstStatistics as it was;
+	 * message 2 then clears the table and says so.
 	 */
 	public boolean getStatisticsData() {
 		boolean blnStatistics = false;
@@ -230,8 +232,7 @@ public class StatisticsActivity extends Activity {
 	}
 
 	public void LoadStatistics_Progress() {
-		// The dialog is shown on the UI thread. The handler dismisses it on success; the worker
-		// thread dismisses it on failure.
+		// The dialog is shown on the UI thread, and the handler dismisses it.
 		progress = ProgressDialog.show(this, "", getString(R.string.preLoad_Loading));
 
 		new Thread() {
@@ -243,10 +244,10 @@ public class StatisticsActivity extends Activity {
 						// 1 and the handler rebuilds the table.
 						handler.sendEmptyMessage(1);
 					} else {
-						progress.dismiss();
+						handler.sendEmptyMessage(2);
 					}
 				} catch (Exception e) {
-					progress.dismiss();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
@@ -266,6 +267,11 @@ public class StatisticsActivity extends Activity {
 			case 1:
 				LoadStatistics();
 				progress.dismiss();
+				break;
+			case 2:
+				relLayoutStatistics.removeAllViews();
+				progress.dismiss();
+				Toast.makeText(getApplicationContext(), getString(R.string.msg_ServerError), Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -40,6 +40,7 @@ public class ValidateRegistrationActivity extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(ValidateRegistrationActivity.this, QRCodeScanActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 

@@ -163,7 +163,7 @@ public class VisitPlanActivity extends Activity {
 					Favlefttopmargin = 9;
 					paramsBtnFavIconType.leftMargin = Favlefttopmargin;
 					paramsBtnFavIconType.topMargin = Y + 19;
-				} else if (actualWidth > 300) {
+				} else if (actualWidth >= 300) {
 					Favlefttopmargin = 5;
 					paramsBtnFavIconType.leftMargin = Favlefttopmargin;
 					paramsBtnFavIconType.topMargin = Y + 12;

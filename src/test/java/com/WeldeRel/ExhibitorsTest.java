@@ -80,6 +80,9 @@ public class ExhibitorsTest extends ServiceTestBase {
         for (int i = 0; i < index.getChildCount(); i++)
             letters.add(((TextView) index.getChildAt(i)).getText().toString());
         assertEquals(List.of("A", "B", "D"), letters);
+        long now = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, index.getHeight() / 3 + 1, 0));
+        assertEquals(1, list.lstView.getSelectedItemPosition()); // the first name under B
 
         filter(list, "br");
         assertEquals(List.of("Bright Conveyors"), names(list));

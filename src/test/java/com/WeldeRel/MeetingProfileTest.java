@@ -3,10 +3,12 @@ package com.WeldeRel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,7 +42,8 @@ public class MeetingProfileTest extends ServiceTestBase {
 
     private static String lastMessage() {
         shadowOf(Looper.getMainLooper()).idle();
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest == null ? null : String.valueOf(shadowOf(latest).getMessage());
     }
 
     private static MeetingDetailsActivity meetingFromVisitPlan() {
@@ -69,8 +72,10 @@ public class MeetingProfileTest extends ServiceTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13/3/2030", text(meeting, R.id.txtDate));
 
+        AlertDialog picked = ShadowAlertDialog.getLatestAlertDialog();
         press(meeting, "Send");
-        assertEquals("Meeting Details Saved Successfully!", lastMessage());
+        assertSame(picked, ShadowAlertDialog.getLatestAlertDialog()); // the upload is off the main thread
+        waitFor(() -> "Meeting Details Saved Successfully!".equals(lastMessage()));
         assertEquals("Priya Nair", db.getProfileById(GlobalVariables.getDeviceNumber(), 1).getName());
         assertEquals("Acme Robotics", db.getProfileById(GlobalVariables.getDeviceNumber(), 1).getExhibitorName());
         MeetingDetails stored = db.getMeetingDetailsById(1, 101);
@@ -83,6 +88,7 @@ public class MeetingProfileTest extends ServiceTestBase {
         assertFalse(again.findViewById(R.id.txtName).isEnabled());
         type(again, R.id.txtComments, "Bring samples");
         press(again, "Send");
+        waitFor(() -> text(again, R.id.txtMessageSummary).endsWith("Bring samples"));
         assertEquals("\nPlease send the price list\nPriya Nair: Bring samples", text(again, R.id.txtMessageSummary));
         assertEquals("\nPlease send the price list\nPriya Nair: Bring samples", db.getMeetingDetailsById(1, 101).getComments());
     }
@@ -101,17 +107,26 @@ public class MeetingProfileTest extends ServiceTestBase {
             assertEquals(app().getString(app().getResources().getIdentifier(step[3], "string", "com.TELMEREX")), lastMessage());
             assertNull(db.getProfileById(GlobalVariables.getDeviceNumber(), 1));
         }
+        type(profile, R.id.txtProfileEmailAddress, "ann@example.org");
+        AlertDialog invalid = ShadowAlertDialog.getLatestAlertDialog();
+        click(profile, R.id.btnDone);
+        assertSame(invalid, ShadowAlertDialog.getLatestAlertDialog()); // the upload is off the main thread
+        waitFor(() -> app().getString(R.string.msg_ProfileSaveSuccess).equals(lastMessage()));
+        assertEquals("ann@example.org", text(Robolectric.buildActivity(ProfileActivity.class).setup().get(), R.id.txtProfileEmailAddress));
 
         click(profile, R.id.btntoggle);
         assertEquals(View.VISIBLE, profile.spinner.getVisibility());
         assertEquals(4, profile.spinner.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Acme Robotics", text(profile, R.id.lblexhibitorname));
         profile.spinner.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Delta Sensors", text(profile, R.id.lblexhibitorname));
         assertEquals("lena@delta.test", text(profile, R.id.txtProfileEmailAddress));
 
+        ShadowAlertDialog.reset();
         click(profile, R.id.btnDone);
-        assertEquals(app().getString(R.string.msg_ProfileSaveSuccess), lastMessage());
+        waitFor(() -> app().getString(R.string.msg_ProfileSaveSuccess).equals(lastMessage()));
         ProfileSettings saved = db.getProfileById(GlobalVariables.getDeviceNumber(), 1);
         assertEquals(104, saved.getExhibitorID());
         assertEquals("lena@delta.test", saved.getEmailAddress());
@@ -123,13 +138,14 @@ public class MeetingProfileTest extends ServiceTestBase {
     }
 
     @Test
-    public void profileIsNotStoredWhenTheServiceCannotBeReached() {
+    public void profileIsNotStoredWhenTheServiceCannotBeReached() throws InterruptedException {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         service.stop();
         type(profile, R.id.txtProfileName, "Ann Lee");
         type(profile, R.id.txtProfileMobile, "0711");
         type(profile, R.id.txtProfileEmailAddress, "ann@example.org");
         click(profile, R.id.btnDone);
+        Thread.sleep(1000);
         assertNull(db.getProfileById(GlobalVariables.getDeviceNumber(), GlobalVariables.getID_Events()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

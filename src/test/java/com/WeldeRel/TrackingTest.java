@@ -1,6 +1,7 @@
 package com.WeldeRel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +66,9 @@ public class TrackingTest extends ServiceTestBase {
 
     private static QRCodeStatusActivity scanVisitor(QRScanActivity scanner, String code) throws Exception {
         scan(scanner.previewCb, code);
-        return follow(scanner, QRCodeStatusActivity.class);
+        QRCodeStatusActivity status = follow(scanner, QRCodeStatusActivity.class);
+        assertTrue(scanner.isFinishing());
+        return status;
     }
 
     private static int colour(QRCodeStatusActivity status) {
@@ -117,15 +121,17 @@ public class TrackingTest extends ServiceTestBase {
         HallSearchActivity halls = follow(enterprises, HallSearchActivity.class);
         waitFor(() -> !halls.progress.isShowing());
         assertEquals(List.of("Hall 1", "Hall 2"), buttons(halls, R.id.relLayoutHall));
-        QRScanActivity scanner = chooseHallAndPoint(halls, 0, 0);
+        chooseHallAndPoint(halls, 0, 0);
         assertEquals(List.of("North Entrance", "South Exit"), buttons(halls, R.id.relLayoutHall));
 
-        QRCodeStatusActivity status = scanVisitor(scanner, "1042");
+        // the user leaves the scanner and comes back before scanning
+        QRCodeStatusActivity status = scanVisitor(Robolectric.buildActivity(QRScanActivity.class).setup().pause().resume().get(), "1042");
         assertEquals(Color.GREEN, colour(status));
         assertEquals("Scanned Successfully !", text(status, R.id.lblScanStatus));
         assertEquals(View.GONE, status.lblLastVisitedDate.getVisibility());
 
         status.scanlinlayout.performClick();
+        assertTrue(status.isFinishing());
         status = scanVisitor(follow(status, QRScanActivity.class), "1042");
         assertEquals(Color.RED, colour(status));
         assertEquals("Already Visited !", text(status, R.id.lblScanStatus));
@@ -140,7 +146,7 @@ public class TrackingTest extends ServiceTestBase {
         status.scanlinlayout.performClick();
         status = scanVisitor(follow(status, QRScanActivity.class), "MECARD:N:Baker,Tom;\n1043#SHLOK#\nTEL:0700;;");
         assertEquals(Color.GREEN, colour(status));
-        for (String unregistered : new String[] { "9999", "ABC" }) {
+        for (String unregistered : new String[] { "9999", "ABC", "4006381333931", "MECARD:N:Baker,Tom;#SHLOK#" }) {
             status.scanlinlayout.performClick();
             status = scanVisitor(follow(status, QRScanActivity.class), unregistered);
             assertEquals(Color.YELLOW, colour(status));
@@ -165,6 +171,22 @@ public class TrackingTest extends ServiceTestBase {
         status = scanVisitor(follow(status, QRScanActivity.class), "1043");
         assertEquals(Color.RED, colour(status));
         assertEquals("Error occured while scanning!", text(status, R.id.lblScanStatus));
+
+        statistics.findViewById(R.id.btnSelectDate).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> app().getString(R.string.msg_ServerError).equals(toast()));
+        assertFalse(statistics.progress.isShowing());
+        assertEquals(0, ((RelativeLayout) statistics.findViewById(R.id.relLayoutStatistics)).getChildCount());
+
+        ShadowToast.reset();
+        enterprises.onBackPressed();
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> !enterprises.progress.isShowing());
+        assertEquals(app().getString(R.string.msg_ServerError), toast());
+        assertEquals(app().getString(R.string.lbl_Enterprise_title), text(enterprises, R.id.lblApplicationName));
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> !enterprises.progress.isShowing());
+        assertNull(shadowOf(enterprises).getNextStartedActivity());
     }
 
     @Test
@@ -182,16 +204,19 @@ public class TrackingTest extends ServiceTestBase {
 
     private static ValidateRegistrationActivity scanBadge(QRCodeScanActivity scanner, String code) throws Exception {
         scan(scanner.previewCb, code);
-        return follow(scanner, ValidateRegistrationActivity.class);
+        ValidateRegistrationActivity check = follow(scanner, ValidateRegistrationActivity.class);
+        assertTrue(scanner.isFinishing());
+        return check;
     }
 
     @Test
     public void registrationCheckAllowsABadgeOnceAndRefusesAnExpiredOne() throws Exception {
-        ValidateRegistrationActivity check = scanBadge(Robolectric.buildActivity(QRCodeScanActivity.class).setup().get(), "VIS-77#2099-01-01");
+        ValidateRegistrationActivity check = scanBadge(Robolectric.buildActivity(QRCodeScanActivity.class).setup().pause().resume().get(), "VIS-77#2099-01-01");
         assertEquals("VIS-77", text(check, R.id.lblVisitorName));
         assertEquals("You are successfully allowed to visit the session...!", text(check, R.id.validation));
 
         check.findViewById(R.id.mainlayout).performClick();
+        assertTrue(check.isFinishing());
         check = scanBadge(follow(check, QRCodeScanActivity.class), "VIS-77#2099-01-01");
         assertTrue(text(check, R.id.validation).startsWith("You have already visited on "));
         assertEquals(app().getColor(R.color.Red), ((ColorDrawable) check.findViewById(R.id.rellayout).getBackground()).getColor());
