@@ -131,8 +131,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// removeAll matches names exactly, including case, so a name must be spelled as SQLite
 		// reports it.
 		updatedTableColumns.removeAll(Arrays.asList(colsToRemove));
-		String columnsSeperated = TextUtils.join(",", updatedTableColumns);
-		ExecuteQuery("INSERT INTO " + tableName + "(" + columnsSeperated + ") SELECT " + columnsSeperated + " FROM " + backupTableName + ";", db);
+		String columnsSeparated = TextUtils.join(",", updatedTableColumns);
+		ExecuteQuery("INSERT INTO " + tableName + "(" + columnsSeparated + ") SELECT " + columnsSeparated + " FROM " + backupTableName + ";", db);
 		ExecuteQuery("DROP TABLE " + backupTableName + ";", db);
 	}
 
@@ -477,7 +477,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Delete Favourite data
-	public void deleteFavourtie(int favouriteID) {
+	public void deleteFavourite(int favouriteID) {
 		this.getWritableDatabase();
 
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -486,12 +486,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			db.execSQL(deleteQuery);
 			db.close();
 		} catch (Exception ex) {
-			Log.i("DatabaseHandler : deleteFavourtie ", ex.getMessage());
+			Log.i("DatabaseHandler : deleteFavourite ", ex.getMessage());
 		}
 	}
 
 	// Delete Favourite data
-	public void deleteFavourtie(int eventID, int exhibitorID) {
+	public void deleteFavourite(int eventID, int exhibitorID) {
 		this.getWritableDatabase();
 
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -500,7 +500,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			db.execSQL(deleteQuery);
 			db.close();
 		} catch (Exception ex) {
-			Log.i("DatabaseHandler : deleteFavourtie ", ex.getMessage());
+			Log.i("DatabaseHandler : deleteFavourite ", ex.getMessage());
 		}
 	}
 
@@ -585,7 +585,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			cursor.close();
 			return false;
 		} catch (Exception ex) {
-			Log.i("DatabaseHandler : UpdateExhibitorIsFavourite", ex.getMessage());
+			Log.i("DatabaseHandler : CheckIsFavourite", ex.getMessage());
 			return false;
 		}
 	}
@@ -778,7 +778,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			db.execSQL(updateQuery);
 			db.close();
 		} catch (Exception ex) {
-			Log.i("DatabaseHandler : UpdateExhibitorIsFavourite", ex.getMessage());
+			Log.i("DatabaseHandler : UpdateSynchronize", ex.getMessage());
 			return false;
 		}
 		return true;

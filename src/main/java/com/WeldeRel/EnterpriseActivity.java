@@ -138,7 +138,7 @@ public class EnterpriseActivity extends Activity {
 
 		// The data fetch runs off the main thread. On success it posts message 1; on failure
 		// message 3 closes the dialog and says so, and the list is not rebound.
-		Thread uploadThread = new Thread() {
+		Thread loadThread = new Thread() {
 			public void run() {
 				try {
 					boolean blnResult = getEnterpriseData();
@@ -153,7 +153,7 @@ public class EnterpriseActivity extends Activity {
 			}
 		};
 		// call the method in a thread
-		uploadThread.start();
+		loadThread.start();
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class EnterpriseActivity extends Activity {
 		progress = ProgressDialog.show(this, "",
 				getString(R.string.preLoad_Loading));
 
-		Thread uploadThread = new Thread() {
+		Thread loadThread = new Thread() {
 			public void run() {
 				try {
 					boolean blnResult = getEventData();
@@ -218,7 +218,7 @@ public class EnterpriseActivity extends Activity {
 		};
 
 		// call the method in a thread
-		uploadThread.start();
+		loadThread.start();
 	}
 
 	public void btnAbout_Click(View v) {

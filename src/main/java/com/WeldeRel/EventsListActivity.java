@@ -94,10 +94,10 @@ public class EventsListActivity extends Activity {
 	   	GlobalVariables.setMenu_footerLink("");
 	   	
 	   	// Reads the device's Android ID setting and stores it in GlobalVariables.
-	   	String mphoneNumber = Settings.System.getString(super.getContentResolver(), Settings.System.ANDROID_ID);
+	   	String androidID = Settings.System.getString(super.getContentResolver(), Settings.System.ANDROID_ID);
 	   	
 	   	
-	   	GlobalVariables.setDeviceNumber(mphoneNumber);
+	   	GlobalVariables.setDeviceNumber(androidID);
 	
 	   	newVersion = false;
 	   	isCurrentEvent = true;
@@ -637,7 +637,7 @@ public class EventsListActivity extends Activity {
 	    
 		// Refresh is always offered. With visitor tracking on, a logged-out user also gets Login,
 		// and a logged-in user gets Scanning and Logout.
-		if (GlobalVariables.getIsVistorsTracking())
+		if (GlobalVariables.getIsVisitorsTracking())
 		{
 			if (GlobalVariables.getUserDetails() == null)
 			{

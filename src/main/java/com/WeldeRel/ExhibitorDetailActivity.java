@@ -236,7 +236,7 @@ public class ExhibitorDetailActivity extends Activity {
 							// Removal uses the exhibitor's own event id, while adding uses
 							// GlobalVariables.getID_Events(). The two must match for the delete to
 							// find the row that was added.
-							db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+							db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
 							btnFavourite.setTag(0);
 							btnFavourite.setBackgroundResource(R.drawable.favourites_option);
 							
@@ -301,8 +301,8 @@ public class ExhibitorDetailActivity extends Activity {
 			// hides the row.
 			if (lblLandLine.getText().toString().trim().length()<=1)
 			{
-				 RelativeLayout contactemail = (RelativeLayout) findViewById(R.id.rellayout_landline);
-				 contactemail.setVisibility(View.GONE);
+				 RelativeLayout landline = (RelativeLayout) findViewById(R.id.rellayout_landline);
+				 landline.setVisibility(View.GONE);
 			}
 		}
 		

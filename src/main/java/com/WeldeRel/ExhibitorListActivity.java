@@ -232,7 +232,7 @@ public class ExhibitorListActivity extends Activity {
     			boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
     			if(blnResult)
 				{
-    				db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+    				db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
     				//call this function to refresh its favourits status
     				setIsFavourite_Exhibitor(ListIndex, false);
     				btnFavourite.setBackgroundResource(R.drawable.favourites_option);
@@ -317,7 +317,7 @@ public class ExhibitorListActivity extends Activity {
 			boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
 			if(blnResult)
 			{
-				db.deleteFavourtie(objExhibitor.getEventID(), objExhibitor.getId());
+				db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
 				b1.setBackgroundResource(R.drawable.favourites_option);
 				
 				objExhibitor.setIsFavourite(false);

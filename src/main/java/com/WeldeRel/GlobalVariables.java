@@ -76,7 +76,7 @@ public class GlobalVariables {
         return (GlobalVariables.getID_EventType() != null) ? String.format("ANDROID_%d", GlobalVariables.getID_EventType()) : "ANDROID";
     }
 
-    public static boolean getIsVistorsTracking() {
+    public static boolean getIsVisitorsTracking() {
         return false;
     }
 
@@ -96,16 +96,16 @@ public class GlobalVariables {
         return Search_Text;
     }
 
-    public static void setSearch_Text(String newVallue) {
-        Search_Text = newVallue;
+    public static void setSearch_Text(String newValue) {
+        Search_Text = newValue;
     }
 
     public static String getVisitPlanExhibitorName() {
         return VisitPlanExhibitorName;
     }
 
-    public static void setVisitPlanExhibitorName(String newVallue) {
-        VisitPlanExhibitorName = newVallue;
+    public static void setVisitPlanExhibitorName(String newValue) {
+        VisitPlanExhibitorName = newValue;
     }
 
     public static Exhibitor getExhibitor() {
@@ -136,8 +136,8 @@ public class GlobalVariables {
         return ProfileExhibitorName;
     }
 
-    public static void setProfileExhibitorName(String newVallue) {
-        ProfileExhibitorName = newVallue;
+    public static void setProfileExhibitorName(String newValue) {
+        ProfileExhibitorName = newValue;
     }
 
     public static String getDeviceNumber() {

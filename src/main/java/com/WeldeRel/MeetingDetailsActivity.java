@@ -275,7 +275,7 @@ public class MeetingDetailsActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 
-		DatePickerDialog _date = null;
+		DatePickerDialog dialog = null;
 
 		Calendar calendar = Calendar.getInstance();
 		int cyear = calendar.get(Calendar.YEAR);
@@ -285,12 +285,12 @@ public class MeetingDetailsActivity extends Activity {
 		switch (id) {
 
 		case DATE_DIALOG_ID:
-			_date = new DatePickerDialog(this, mDateSetListener, cyear, cmonth,
+			dialog = new DatePickerDialog(this, mDateSetListener, cyear, cmonth,
 					cday);
 			break;
 
 		}
-		return _date;
+		return dialog;
 	}
 
 	private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {

@@ -1,6 +1,6 @@
 /*
  * Lets the user edit and save a personal profile for the current event, optionally linked to one
- * exhibitor. onCreate loads the event's exhibitors into temparr, resets the form to the
+ * exhibitor. onCreate loads the event's exhibitors into lstExhibitors, resets the form to the
  * no-exhibitor state and then restores any saved profile. The toggle switches between typing an
  * email and taking it from the exhibitor chosen in the spinner. The chosen exhibitor's ID and name
  * live in GlobalVariables, shared by the spinner listener and read back by buttonAction once Done
@@ -42,7 +42,7 @@ public class ProfileActivity extends Activity {
 	 * Backs the spinner adapter and the ID-to-position search, so both see the same order of
 	 * exhibitors.
 	 */
-	ArrayList<Exhibitor> temparr;
+	ArrayList<Exhibitor> lstExhibitors;
 	
 	Spinner spinner;
 	ToggleButton toggleButton;
@@ -78,7 +78,7 @@ public class ProfileActivity extends Activity {
 		db = new DatabaseHandler(this);
 		// Loaded once here; the toggle and loadExistSettings both rebuild the adapter from this
 		// same list rather than querying again.
-		temparr= db.getAllExhibitors(GlobalVariables.getID_Events(),"", "T");
+		lstExhibitors= db.getAllExhibitors(GlobalVariables.getID_Events(),"", "T");
 		
 		// set to default none exhibitor
 		lblexhibitorname.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class ProfileActivity extends Activity {
 			GlobalVariables.setProfileExhibitorID(objProfileSettings.ExhibitorID);
 			GlobalVariables.setProfileExhibitorName(objProfileSettings.ExhibitorName);
 			// The position comes from getdrpdwnPosition, so it is -1 when the saved exhibitor is
-			// not in temparr.
+			// not in lstExhibitors.
 			spinner.setSelection(getdrpdwnPosition(objProfileSettings.getExhibitorID()));
 		}
 	}
@@ -184,9 +184,9 @@ public class ProfileActivity extends Activity {
 	public int getdrpdwnPosition(int exhibitorID)
 	{
 		int position=-1;
-		for(int i=0;i<temparr.size();i++)
+		for(int i=0;i<lstExhibitors.size();i++)
 		{
-			if(temparr.get(i).getId()==exhibitorID)
+			if(lstExhibitors.get(i).getId()==exhibitorID)
 			{
 				position=i;
 				break;
@@ -196,13 +196,13 @@ public class ProfileActivity extends Activity {
 	}
 	
 	/**
-	 * Builds a fresh adapter over temparr on each call and replaces the listener, so calling it
+	 * Builds a fresh adapter over lstExhibitors on each call and replaces the listener, so calling it
 	 * from both the toggle and loadExistSettings does not stack listeners.
 	 */
 	public void loadChecklistDropDown(){
 		lblexhibitorname.setText("");
 		txtProfileEmailAddress.setText("");				
-		Dropdownlist adapter = new Dropdownlist(getApplicationContext(),temparr);
+		Dropdownlist adapter = new Dropdownlist(getApplicationContext(),lstExhibitors);
 		spinner.setAdapter(adapter);
 		
 

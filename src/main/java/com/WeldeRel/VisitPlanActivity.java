@@ -33,7 +33,7 @@ public class VisitPlanActivity extends Activity {
 
 		db = new DatabaseHandler(this);
 		// Load the favourites
-		loadFavouites();
+		loadFavourites();
 	}
 
 	public void btnBack_Click(View v) {
@@ -46,7 +46,7 @@ public class VisitPlanActivity extends Activity {
 	}
 
 	// Load the list of favourites
-	public void loadFavouites() {
+	public void loadFavourites() {
 		lstFavourite = new ArrayList<Favourite>();
 		// Load the favourites details
 		lstFavourite = db.getAllFavourites(GlobalVariables.getID_Events());
@@ -115,10 +115,10 @@ public class VisitPlanActivity extends Activity {
 							// update favourite flag to false
 							db.UpdateExhibitorIsFavourite(favourite.getID_Exhibitor(), false);
 							// delete the favourite
-							db.deleteFavourtie(Integer.parseInt(btnDelete.getTag().toString()));
+							db.deleteFavourite(Integer.parseInt(btnDelete.getTag().toString()));
 
 							// reload favourites list
-							loadFavouites();
+							loadFavourites();
 						}
 					}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {

@@ -232,8 +232,8 @@ public class VisitPlanDetailActivity  extends Activity {
 			contactemail.setVisibility(View.GONE);
 		}
 		if(lblLandLine.getText().toString().trim().length()<=1){
-			RelativeLayout contactemail = (RelativeLayout) findViewById(R.id.rellayout_landline);
-			contactemail.setVisibility(View.GONE);
+			RelativeLayout landline = (RelativeLayout) findViewById(R.id.rellayout_landline);
+			landline.setVisibility(View.GONE);
 		}
 		
 	    }
