@@ -341,7 +341,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// The indexes below follow the EXHIBITORS column order. Any exception here reaches the
 		// caller's catch.
 		SQLiteDatabase db = this.getWritableDatabase();
-		db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(Query, args);
 		if (cursor.moveToFirst()) {
 			do {
@@ -451,9 +450,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// Add Favourite data
 	public boolean addFavourite(Favourite favourite) {
 		try {
-			// The database is opened twice. Both calls return the open helper's database.
-			this.getWritableDatabase();
-
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String query = "INSERT INTO FAVOURITE (EVENTID, EXHIBITORID, EXHIBITORNAME,STATUS,ISMEETINGFIXED,ISEXHIBITOR) Values (?,?,?,?,?,?)";
@@ -478,8 +474,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// Delete Favourite data
 	public void deleteFavourite(int favouriteID) {
-		this.getWritableDatabase();
-
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			String deleteQuery = "DELETE FROM FAVOURITE WHERE ID=" + favouriteID;
@@ -492,8 +486,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// Delete Favourite data
 	public void deleteFavourite(int eventID, int exhibitorID) {
-		this.getWritableDatabase();
-
 		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			String deleteQuery = "DELETE FROM FAVOURITE WHERE EVENTID=" + eventID + " AND EXHIBITORID=" + exhibitorID;
@@ -599,8 +591,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// The lookup gives null unless exactly one row matches. With zero rows, or with
 			// duplicates, a new row is inserted.
 			MeetingDetails existMeetingDetail = getMeetingDetailsById(meetingDetails.getID_EventMaster(), meetingDetails.getID_ExhibitorMaster());
-			this.getWritableDatabase();
-
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String query = "";
@@ -636,8 +626,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// The existing profile is looked up by UDDI number and event. As with meetings, a
 			// second matching row makes this insert again.
 			ProfileSettings existProfile = getProfileById(profile.getUDDINumber(), profile.getEventID());
-			this.getWritableDatabase();
-
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			String query = "";
@@ -665,8 +653,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public ProfileSettings getProfileById(String UDDINumber, int eventID) {
 		ProfileSettings profile = null;
 		try {
-			this.getWritableDatabase();
-
 			SQLiteDatabase db = this.getWritableDatabase();
 			String selectQuery = "SELECT * FROM PROFILESETTINGS WHERE UDDINUMBER=" + sqlText(UDDINumber) + " AND EVENTID=" + eventID;
 			Cursor cursor = db.rawQuery(selectQuery, null);

@@ -94,7 +94,7 @@ public class EventsListActivity extends Activity {
 	   	GlobalVariables.setMenu_footerLink("");
 	   	
 	   	// Reads the device's Android ID setting and stores it in GlobalVariables.
-	   	String androidID = Settings.System.getString(super.getContentResolver(), Settings.System.ANDROID_ID);
+	   	String androidID = Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID);
 	   	
 	   	
 	   	GlobalVariables.setDeviceNumber(androidID);
@@ -550,8 +550,7 @@ public class EventsListActivity extends Activity {
     public int getDrawableHeight(int drawableID)
 	{
 		BitmapDrawable bd=(BitmapDrawable) this.getResources().getDrawable(drawableID);	   
-	    int actualHeight=bd.getBitmap().getHeight();
-	   	return actualHeight;
+	   	return bd.getBitmap().getHeight();
 	}    
     
     /**
@@ -560,8 +559,7 @@ public class EventsListActivity extends Activity {
     public int getDrawableWidth(int drawableID)
 	{
 		BitmapDrawable bd=(BitmapDrawable) this.getResources().getDrawable(drawableID);	   
-	    int actualWidth = bd.getBitmap().getWidth();
-	   	return actualWidth;
+	   	return bd.getBitmap().getWidth();
 	}
     
 	/**

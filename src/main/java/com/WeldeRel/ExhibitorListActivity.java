@@ -72,7 +72,7 @@ public class ExhibitorListActivity extends Activity {
 		{
 			logo.setBackgroundResource(R.drawable.conf_logo);
 		}
-		(this).LoadExhibitor_Progress();
+		LoadExhibitor_Progress();
 		
 		SearchText = (EditText) findViewById(R.id.Search);
     }
@@ -469,8 +469,7 @@ public class ExhibitorListActivity extends Activity {
 	{
 		// Throws ClassCastException if the resource is not a bitmap drawable.
 		BitmapDrawable bd=(BitmapDrawable) this.getResources().getDrawable(drawableID);
-		int height=bd.getBitmap().getHeight();
-		return height;
+		return bd.getBitmap().getHeight();
 	}
 	
 	
@@ -478,8 +477,7 @@ public class ExhibitorListActivity extends Activity {
 	public int getDrawableWidth(int drawableID)
 	{
 		BitmapDrawable bd=(BitmapDrawable) this.getResources().getDrawable(drawableID);
-		int width=bd.getBitmap().getWidth();
-		return width;
+		return bd.getBitmap().getWidth();
 		
 	}
     

@@ -6,7 +6,7 @@ public class GlobalVariables {
 
     private final static int ID_Enterprise = 1;
 
-    private final static Integer ID_EventType = new Integer(37);
+    private final static Integer ID_EventType = 37;
 
     private final static Integer DatabaseVersion = 8;
 

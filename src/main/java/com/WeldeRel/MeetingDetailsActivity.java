@@ -149,8 +149,8 @@ public class MeetingDetailsActivity extends Activity {
 				DataSource objDataSource = new DataSource();
 				// Both flags start false and become true together only when the profile already existed or
 				// was uploaded and then stored; the meeting is sent only when both are true.
-				Boolean profileSettingSaved = false;
-				Boolean profileSettingUploaded = false;
+				boolean profileSettingSaved = false;
+				boolean profileSettingUploaded = false;
 		
 				ProfileSettings objProfileSettings = db.getProfileById(
 						GlobalVariables.getDeviceNumber(),
@@ -202,7 +202,7 @@ public class MeetingDetailsActivity extends Activity {
 				// price list".
 				objMeetingDetails.setComments(txtMessageSummary.getText().toString() + "\n" + txtComments.getText().toString());
 		
-				Boolean meetingDetailSaved = false;
+				boolean meetingDetailSaved = false;
 				if (profileSettingUploaded && profileSettingSaved ) {
 			
 					// The lookup uses the exhibitor ID that meetings are saved under to choose between an

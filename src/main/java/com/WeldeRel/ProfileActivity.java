@@ -275,8 +275,8 @@ public class ProfileActivity extends Activity {
 				DataSource ds = new DataSource();
 				// The remote save gates the local one: if the service reports failure, nothing is
 				// written to the database and no dialog appears.
-				Boolean serviceStatus = ds.addProfileSettings(objProfileSettings);
-				Boolean status = false;
+				boolean serviceStatus = ds.addProfileSettings(objProfileSettings);
+				boolean status = false;
 				if(serviceStatus) {
 					status = db.addProfileSettings(objProfileSettings);
 				}

@@ -65,11 +65,11 @@ public class QRCodeStatusActivity extends Activity {
 			if (richresult[0].equalsIgnoreCase("true")) {
 				scanlinlayout.setBackgroundColor(Color.GREEN);
 				lblScanStatus.setText("Scanned Successfully !");
-				lblLastVisitedDate.setText(String.format("Last Visited Date: %s", richresult[1].toString()));
+				lblLastVisitedDate.setText(String.format("Last Visited Date: %s", richresult[1]));
 			} else if (richresult[0].equalsIgnoreCase("false")) {
 				scanlinlayout.setBackgroundColor(Color.RED);
 				lblScanStatus.setText("Already Visited !");
-				lblLastVisitedDate.setText(String.format("Last Visited Date: %s", richresult[1].toString()));
+				lblLastVisitedDate.setText(String.format("Last Visited Date: %s", richresult[1]));
 			} else {
 				scanlinlayout.setBackgroundColor(Color.YELLOW);
 				lblLastVisitedDate.setVisibility(View.GONE);

@@ -184,12 +184,12 @@ public class QRScanActivity extends Activity {
 					
 				   VisitorTrackingDetails objVisitorTrackingDetails = new VisitorTrackingDetails();
 				   objVisitorTrackingDetails.setDeviceNumber(GlobalVariables.getDeviceNumber());				   
-				   objVisitorTrackingDetails.setID_Halls((int) GlobalVariables.getHallDetails().getID());
-				   objVisitorTrackingDetails.setID_TradeFair((int) GlobalVariables.getEventData().getID());
+				   objVisitorTrackingDetails.setID_Halls(GlobalVariables.getHallDetails().getID());
+				   objVisitorTrackingDetails.setID_TradeFair(GlobalVariables.getEventData().getID());
 				   
 				   // Only an all-digit first field counts as a visitor ID: "1042#x" passes, while
 				   // "A1042" goes to the status screen as "Invalid".
-				   if(isNumeric(arrQRCode[0].toString())){ 
+				   if(isNumeric(arrQRCode[0])){ 
 					   objVisitorTrackingDetails.setID_Visitor(Long.parseLong(arrQRCode[0]));
 					   objVisitorTrackingDetails.setCreateDateTime(formattedDateTime);
 					   objVisitorTrackingDetails.setSyncStatus(false);
@@ -253,9 +253,9 @@ public class QRScanActivity extends Activity {
 		if(arrCode.length > 0){
 			
 			if( pQrCode.contains("MECARD:") && arrCode.length > 1){
-				return arrCode[1].toString();
+				return arrCode[1];
 			}else if(pQrCode.contains("BEGIN:VCARD") && arrCode.length > 2){
-				return arrCode[2].toString();
+				return arrCode[2];
 			}
 		}
 		// A card without that line is passed on whole.

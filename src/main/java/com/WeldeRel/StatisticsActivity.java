@@ -192,7 +192,7 @@ public class StatisticsActivity extends Activity {
 				paramsBtnHall.topMargin = Y;
 
 				LayoutParams paramsBtnCount = new LayoutParams(Width, Height);
-				paramsBtnCount.leftMargin = 0 + Width;
+				paramsBtnCount.leftMargin = Width;
 				paramsBtnCount.topMargin = Y;
 
 				// Add the controls to relative layout
@@ -284,8 +284,7 @@ public class StatisticsActivity extends Activity {
 		BitmapDrawable bd = (BitmapDrawable) this.getResources().getDrawable(drawableID);
 		// Returns the bitmap's pixel width. The drawable must be a BitmapDrawable, or the cast
 		// throws.
-		int imageHeight = bd.getBitmap().getWidth();
-		return imageHeight;
+		return bd.getBitmap().getWidth();
 	}
 
 	// Load the previous activity

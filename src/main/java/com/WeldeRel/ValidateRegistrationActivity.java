@@ -112,8 +112,7 @@ public class ValidateRegistrationActivity extends Activity {
 
 		SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy hh:mmaa");
 		dateFormatter.setTimeZone(TimeZone.getDefault());
-		String dt = dateFormatter.format(value);
-		return dt;
+		return dateFormatter.format(value);
 	}
 
 

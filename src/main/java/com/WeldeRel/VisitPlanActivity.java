@@ -47,7 +47,6 @@ public class VisitPlanActivity extends Activity {
 
 	// Load the list of favourites
 	public void loadFavourites() {
-		lstFavourite = new ArrayList<Favourite>();
 		// Load the favourites details
 		lstFavourite = db.getAllFavourites(GlobalVariables.getID_Events());
 		// The layout is cleared each time, so reloading after a delete does not stack duplicate
@@ -77,8 +76,7 @@ public class VisitPlanActivity extends Activity {
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					Button button = (Button) v;
-					Favourite favourite = new Favourite();
-					favourite = lstFavourite.get(button.getId());
+					Favourite favourite = lstFavourite.get(button.getId());
 
 					Exhibitor exhibitor = db.getExhibitorById(favourite.getID_Exhibitor(), GlobalVariables.getID_Events());
 
@@ -243,15 +241,13 @@ public class VisitPlanActivity extends Activity {
 	// Get the height of the drawable
 	public int getDrawableHeight(int drawableID) {
 		BitmapDrawable bd = (BitmapDrawable) this.getResources().getDrawable(drawableID);
-		int imageHeight = bd.getBitmap().getHeight();
-		return imageHeight;
+		return bd.getBitmap().getHeight();
 	}
 
 	// Get the width of the drawable
 	public int getDrawableWidth(int drawableID) {
 		BitmapDrawable bd = (BitmapDrawable) this.getResources().getDrawable(drawableID);
-		int imageHeight = bd.getBitmap().getWidth();
-		return imageHeight;
+		return bd.getBitmap().getWidth();
 	}
 
 	// Go back to the menu options

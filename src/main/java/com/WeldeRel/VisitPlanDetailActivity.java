@@ -144,8 +144,7 @@ public class VisitPlanDetailActivity  extends Activity {
      */
     public void loadExhibitorDetail()
 	{
-    	Exhibitor obj = new Exhibitor();
-		obj= GlobalVariables.getExhibitor();
+    	Exhibitor obj = GlobalVariables.getExhibitor();
 		
 		if(obj!=null)
 	    {
