@@ -245,7 +245,7 @@ public class EnterpriseActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(0, MENU_LOGOUT, 0, getString(R.string.mnu_UserLogout))
+		menu.add(Menu.NONE, MENU_LOGOUT, Menu.NONE, getString(R.string.mnu_UserLogout))
 		        .setIcon(R.drawable.mnu_userlogout);		
 
 		return true;

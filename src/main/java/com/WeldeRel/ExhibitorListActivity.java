@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.ContextMenu;
 import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -255,13 +256,13 @@ public class ExhibitorListActivity extends Activity {
       
       if(objExhibitor.getIsFavourite())
       {
-    	  menu.add(0, v.getId(), 0, "Remove Favourites");
+    	  menu.add(Menu.NONE, v.getId(), Menu.NONE, "Remove Favourites");
       }
       else
       {
-    	  menu.add(0, v.getId(), 0, "Add Favourites");
+    	  menu.add(Menu.NONE, v.getId(), Menu.NONE, "Add Favourites");
       }
-      menu.add(0, v.getId(), 0, "View Details");
+      menu.add(Menu.NONE, v.getId(), Menu.NONE, "View Details");
     }
     
    //onclick context menu item

@@ -273,8 +273,8 @@ public class HallSearchActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_LOGOUT, 0, getString(R.string.mnu_UserLogout)).setIcon(R.drawable.mnu_userlogout);
-        menu.add(0, MENU_STATISTICS, 0, getString(R.string.mnu_Statistics)).setIcon(R.drawable.mnu_validateregistration);
+        menu.add(Menu.NONE, MENU_LOGOUT, Menu.NONE, getString(R.string.mnu_UserLogout)).setIcon(R.drawable.mnu_userlogout);
+        menu.add(Menu.NONE, MENU_STATISTICS, Menu.NONE, getString(R.string.mnu_Statistics)).setIcon(R.drawable.mnu_validateregistration);
 
         return true;
     }

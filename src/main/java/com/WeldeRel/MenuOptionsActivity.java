@@ -301,10 +301,10 @@ public class MenuOptionsActivity extends Activity {
 			if (newVersion) {				
 				
 Toast.makeText(getApplicationContext(),
-		"New Version Available", 1).show();
+		"New Version Available", Toast.LENGTH_LONG).show();
 
 				
-				Intent browserIntent = new Intent("android.intent.action.VIEW", 
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, 
 						Uri.parse(GlobalVariables.getGooglePlayLink(getPackageName())));
 								
 				startActivity(browserIntent);				
@@ -394,7 +394,7 @@ Toast.makeText(getApplicationContext(),
 	
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0 , MENU_PROFILE, 0, getString(R.string.btn_Profile)); // group, id, order, title
+        menu.add(Menu.NONE, MENU_PROFILE, Menu.NONE, getString(R.string.btn_Profile)); // group, id, order, title
         return true;
     }
     

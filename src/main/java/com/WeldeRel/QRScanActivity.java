@@ -228,7 +228,7 @@ public class QRScanActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_LOGOUT, 0, "LogOut").setIcon(R.drawable.mnu_userlogout);
+		menu.add(Menu.NONE, MENU_LOGOUT, Menu.NONE, "LogOut").setIcon(R.drawable.mnu_userlogout);
 		return true;
 	}
 
