@@ -192,7 +192,7 @@ public class ExhibitorListActivity extends Activity {
     	Button btnFavourite = (Button)v;
     	
     	//get index of list Item
-    	int ListIndex = Integer.parseInt((btnFavourite.getTag().toString()));
+    	int ListIndex = Integer.parseInt(btnFavourite.getTag().toString());
     	
     	//get the exhibitor of particular row (the list shows SearchList)
     	Exhibitor objExhibitor = SearchList.get(ListIndex);
@@ -276,7 +276,7 @@ public class ExhibitorListActivity extends Activity {
 	  //Add Favourites
 	  if(item.getTitle()=="Add Favourites")
       { 
-    		Button b1=(Button)findViewById(R.id.btnfav);
+    		Button btnFavourite=(Button)findViewById(R.id.btnfav);
 					
     		// Only the add branch checks the current flag. Remove assumes the menu offered it only
     		// for favourites.
@@ -303,7 +303,7 @@ public class ExhibitorListActivity extends Activity {
 					//add object to favourite
 					db.addFavourite(objFavourite);
 					objExhibitor.setIsFavourite(true);
-					b1.setBackgroundResource(R.drawable.favourite_add);
+					btnFavourite.setBackgroundResource(R.drawable.favourite_add);
 					// The row is redrawn so its favourite icon follows the changed flag.
 					lstView.invalidateViews();
 				}
@@ -313,13 +313,13 @@ public class ExhibitorListActivity extends Activity {
     //--Remove Favourites--
       else if(item.getTitle()=="Remove Favourites")
 	  {
-    		Button b1=(Button)findViewById(R.id.btnfav);
+    		Button btnFavourite=(Button)findViewById(R.id.btnfav);
     	
 			boolean blnResult = db.UpdateExhibitorIsFavourite(objExhibitor.getId(), false);
 			if(blnResult)
 			{
 				db.deleteFavourite(objExhibitor.getEventID(), objExhibitor.getId());
-				b1.setBackgroundResource(R.drawable.favourites_option);
+				btnFavourite.setBackgroundResource(R.drawable.favourites_option);
 				
 				objExhibitor.setIsFavourite(false);
 				lstView.invalidateViews();

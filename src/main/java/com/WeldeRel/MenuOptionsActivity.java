@@ -94,9 +94,9 @@ public class MenuOptionsActivity extends Activity {
 
 			TextView text = (TextView) dialog.findViewById(R.id.text);
 			text.setText("New Data is available. Please Update your App ");
-			Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+			Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
 			// if button is clicked, check for updates and close the custom dialog
-			dialogButton.setOnClickListener(new View.OnClickListener() {
+			dialogButtonOK.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// OK runs the same version check and sync as the Synchronize button.
@@ -105,9 +105,9 @@ public class MenuOptionsActivity extends Activity {
 				}
 			});
 
-			Button dialogButton1 = (Button) dialog.findViewById(R.id.dialogButtonCANCEL);
+			Button dialogButtonCancel = (Button) dialog.findViewById(R.id.dialogButtonCANCEL);
 			// if button is clicked, close the custom dialog
-			dialogButton1.setOnClickListener(new View.OnClickListener() {
+			dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
